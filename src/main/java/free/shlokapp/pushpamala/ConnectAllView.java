@@ -2505,8 +2505,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
                         } else if ((eventX >= dispWidth / 2 + imgShareFb.getWidth() / 2
                                 - ((dispHeight / 100 * 3) + imgNextShlokWidth))
-                                && ((eventX < dispWidth / 2 + imgShareFb.getWidth() / 2
-                                - ((dispHeight / 100 * 3) + imgNextShlokWidth)) + imgNextShlokWidth)
+                                && (eventX < dispWidth / 2 + imgShareFb.getWidth() / 2
+                                - ((dispHeight / 100 * 3) + imgNextShlokWidth) + imgNextShlokWidth)
                                 && ((eventY > dispHeight / 2 + imgShareFbHeightWidth / 2
                                 - ((dispHeight / 100 * 3) + imgNextShlokWidth))
                                 && eventY <= ((dispHeight / 2 + imgShareFbHeightWidth / 2

@@ -1,0 +1,107 @@
+package free.shlokapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import free.shlokapp.main.HelpScreen;
+import free.shlokapp.main.LaunchActivity;
+import free.shlokapp.main.MainActivity;
+import free.shlokapp.scorecard.StotraWiseScore;
+import free.shlokapp.util.ModuleClass;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part of a run under Robolectric: the device path of the files folder, media
+ * durations, surface callbacks, the network state, and waiting for the app's background tasks.
+ */
+public final class Host {
+    /** Length of each media file: the splash and sounds are short, a stotra is 23 poems of 6 s. */
+    public static final int SPLASH_MS = 1000, STOTRA_MS = 23 * 6000;
+
+    private Host() {
+    }
+
+    /** Makes /data/data/<package>/files lead to this run's files folder and sets the media lengths. */
+    public static Context prepare(boolean online) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File device = new File("/data/data/" + context.getPackageName() + "/files");
+        device.getParentFile().mkdirs();
+        Files.deleteIfExists(device.toPath());
+        Files.createSymbolicLink(device.toPath(), context.getFilesDir().toPath());
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(
+                ds.toString().contains("/media/") ? STOTRA_MS : SPLASH_MS, 0));
+        if (!online) {
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+        }
+        // static state that a process keeps between app starts
+        StotraWiseScore.scoreStotraArrayList.clear();
+        ModuleClass.backgroundMusic = null;
+        ModuleClass.fontFace = null;
+        ModuleClass.currentStotraId = null;
+        ModuleClass.currentBookId = null;
+        ModuleClass.iCurrentPoem = 1;
+        ModuleClass.lastWordEndTime = 0;
+        return context;
+    }
+
+    /** Runs the main looper until the condition holds; background tasks run meanwhile. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Gives the surface's callbacks their surface. */
+    public static void createSurface(SurfaceView view) {
+        SurfaceHolder holder = view.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    /** Starts the app from its launcher, plays the splash, and returns the intent it goes on with. */
+    public static Intent launch() throws InterruptedException {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        createSurface(launch.findViewById(free.shlokapp.main.R.id.launch_surfaceView));
+        waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        return shadowOf(launch).getNextStartedActivity();
+    }
+
+    /** Starts the app and goes through the help screen to the main screen. */
+    public static MainActivity startMain() throws Exception {
+        Intent help = launch();
+        HelpScreen helpScreen = Robolectric.buildActivity(HelpScreen.class, help).setup().get();
+        helpScreen.onBackPressed();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(helpScreen).getNextStartedActivity()).setup().get();
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
