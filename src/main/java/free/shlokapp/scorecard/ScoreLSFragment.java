@@ -93,7 +93,7 @@ public class ScoreLSFragment extends Fragment
                     // k+1 is the 1-based index of the matched entry in scoreStotraArrayList. The
                     // first element passes 1.
                     stotraWiseScoreBeg.add(StotraWiseScore.getScoreLineSequence(bookId, stotraShortHand.get(j), gameId, (k+1),"BEG"));
-                    stotraWiseScoreAdv.add(StotraWiseScore.getScoreLineSequence(bookId, stotraShortHand.get(j), gameId, (k+1),"ADV"));
+                    stotraWiseScoreAdv.add(StotraWiseScore.getScoreLineSequence(bookId, stotraShortHand.get(j), gameId, (k+1),"EXP"));
                 }
             }
         }
