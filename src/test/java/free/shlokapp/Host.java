@@ -46,7 +46,9 @@ public final class Host {
         Files.deleteIfExists(device.toPath());
         Files.createSymbolicLink(device.toPath(), context.getFilesDir().toPath());
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(
-                ds.toString().contains("/media/") ? STOTRA_MS : SPLASH_MS, 0));
+                ds.equals(DataSource.toDataSource(ModuleClass.pathIntStrMedia + "/shkgan.wav"))
+                        || ds.equals(DataSource.toDataSource(ModuleClass.pathIntStrMedia + "/shkhan.wav"))
+                        ? STOTRA_MS : SPLASH_MS, 0));
         if (!online) {
             shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .setActiveNetworkInfo(null);

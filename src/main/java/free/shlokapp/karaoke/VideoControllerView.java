@@ -863,7 +863,7 @@ public class VideoControllerView extends FrameLayout {
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
                         TextView textView = (TextView) view.findViewById(android.R.id.text1);
-                        textView.setTypeface(face);
+                        textView.setTypeface(vpActivity.fontFace);
                         // The popup-selection flags are set when rows are drawn, not in the click
                         // itself. They take effect once this adapter renders.
                         ModuleClass.listSelectedMainPage = false;
