@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,6 +98,26 @@ public final class Host {
         HelpScreen helpScreen = Robolectric.buildActivity(HelpScreen.class, help).setup().get();
         helpScreen.onBackPressed();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(helpScreen).getNextStartedActivity()).setup().get();
+    }
+
+    private static final android.graphics.Bitmap screen =
+            android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888);
+
+    /** Draws one frame of a game view, as the display would after its invalidate(). */
+    public static void frame(View view) {
+        view.draw(new android.graphics.Canvas(screen));
+    }
+
+    /** Touches the view at a point: down, then up. */
+    public static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The activity the given one started last, created and resumed. */

@@ -2497,7 +2497,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 								}
 							}// If Clicked on gada bubble
 							else if (x >= cBalls.bx1[0] && x < cBalls.bx1[0]
-									+ imgGada.getWidth() && cBalls.by1[0] > 0
+									+ imgGada.getWidth() && y >= cBalls.by1[0]
 									&& y <= (cBalls.by1[0] + imgGada.getHeight())) {
 								// The gada frees any held bubble the same way a release tap does.
 								// It works only once per line and only after iGadaDelay.
@@ -2529,7 +2529,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 							}
 							// If Clicked on kada bubble
 							else if (x >= cBalls.bx1[1] && x < cBalls.bx1[1]
-									+ imgKada.getWidth() && y > 0
+									+ imgKada.getWidth() && y >= cBalls.by1[1]
 									&& y <= (cBalls.by1[1] + imgKada.getHeight())) {
 								// The kada stops bubble motion through cBalls.setIntensityZero.
 								// drawGameScreen also skips cBalls.move while blHitKada is set.
@@ -2893,8 +2893,8 @@ public class GameScreen extends View implements View.OnLongClickListener,
 								&& (x <
 								mainMenu.iWidth / 2 - (spaceBtwButton * 2 + largeButtonSize * 2
 										+ spaceBtwButton) + largeButtonSize)
-								&& (y > (mainMenu.iHeight - mainMenu.iWidth / 10 * 2))
-								&& (y < mainMenu.iHeight - mainMenu.iWidth / 10 * 2 + largeButtonSize)) {
+								&& (y > (mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20)))
+								&& (y < mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20) + largeButtonSize)) {
 
 							iCurrentScreen = iGameScreen;
 							iCurrentStanza = 1;
@@ -2918,8 +2918,8 @@ public class GameScreen extends View implements View.OnLongClickListener,
 						else if ((x > mainMenu.iWidth / 2 - (spaceBtwButton + largeButtonSize))
 								&& x < (mainMenu.iWidth / 2
 										- (spaceBtwButton + largeButtonSize) + largeButtonSize)
-								&& y > mainMenu.iHeight - mainMenu.iWidth / 10 * 2
-								&& y < (mainMenu.iHeight - mainMenu.iWidth / 10 * 2 + largeButtonSize)) {
+								&& y > mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20)
+								&& y < (mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20) + largeButtonSize)) {
 
 							blShareScore_FaceBook = false;
 							mainContext.finish();
@@ -2927,8 +2927,8 @@ public class GameScreen extends View implements View.OnLongClickListener,
 						// Facebook share button
 						else if((x > mainMenu.iWidth / 2 + spaceBtwButton
 								&& x < mainMenu.iWidth / 2 + spaceBtwButton + largeButtonSize
-								&& y > mainMenu.iHeight - mainMenu.iWidth / 10 * 2
-								&& y < mainMenu.iHeight - mainMenu.iWidth / 10 * 2 + largeButtonSize)){
+								&& y > mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20)
+								&& y < mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20) + largeButtonSize)){
 							
 							if(ModuleClass.appMainFolderName.equals("HCH")){
 						
@@ -3011,8 +3011,8 @@ public class GameScreen extends View implements View.OnLongClickListener,
 						else if ((x > mainMenu.iWidth / 2 + spaceBtwButton * 2 + largeButtonSize + spaceBtwButton)
 								&& x < mainMenu.iWidth / 2 + spaceBtwButton * 2 + largeButtonSize
 								+ spaceBtwButton + largeButtonSize
-								&& y > mainMenu.iHeight - mainMenu.iWidth / 10 * 2
-								&& y < mainMenu.iHeight - mainMenu.iWidth / 10 * 2 + largeButtonSize) {
+								&& y > mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20)
+								&& y < mainMenu.iHeight - (mainMenu.iWidth / 10 + mainMenu.iWidth / 20) + largeButtonSize) {
 							// Set so the first line-end of the new poem skips one frame of
 							// gameWinStep. nextWord below has already loaded the new poem.
 							flagNext = true;
@@ -3059,6 +3059,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 
 						// Unlike the win-screen replay, iBilli is not cleared here.
 						iCurrentScreen = iGameScreen;
+						iTimer = 0;
 						iCurrentStanza = 1;
 						iCurrentLine = 1;
 						iFlowers = 0;
