@@ -341,8 +341,11 @@ public class ConnectAllView extends View implements View.OnTouchListener {
         iTotal_Shlok = JsonParser.getPoemCount(JsonParser.jsonObjWord);
         iTotal_Stanza = JsonParser.getStanzaCount(JsonParser.jsonObjWord, pCount);
         iTotalLines = JsonParser.getLineCount(JsonParser.jsonObjWord, pCount, iCurrentStanza);
-        timerScore = new int[iTotalLines];
-        moveScore = new int[iTotalLines];
+        // A poem's line scores are kept until its last line is done.
+        if (iCurrentLine == 1) {
+            timerScore = new int[iTotalLines];
+            moveScore = new int[iTotalLines];
+        }
 
         iTotalWords_ByLine = JsonParser.getWordCount(JsonParser.jsonObjWord, pCount, iCurrentStanza, iCurrentLine);
         sPoemWordsFetch = new String[iTotalWords_ByLine];
@@ -1505,11 +1508,11 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
 
                         if (j < (iTotal_Words / 2)) {
-                            line = line + " " + JsonParser.getWord(JsonParser.jsonObjWord, pCount, iCurrentStanza, i + 1, j + 1);
+                            line = line + " " + JsonParser.getWord(JsonParser.jsonObjWord, pCount, iCurrentStanza, i + 1, j);
 
                         } else {
                             line1 = line1 + " " + JsonParser.getWord(JsonParser.jsonObjWord, pCount, iCurrentStanza, i + 1,
-                                    j + 1);
+                                    j);
 
                         }
                         if (line.endsWith(",")) {
@@ -1582,11 +1585,11 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     line = " ";
                     for (int j = iTotal_Words; j > 0; j--) {
                         if (j < (iTotal_Words / 2)) {
-                            line = line + " " + JsonParser.getWord(JsonParser.jsonObjWord, pCount, iCurrentStanza, i + 1, j + 1);
+                            line = line + " " + JsonParser.getWord(JsonParser.jsonObjWord, pCount, iCurrentStanza, i + 1, j);
 
                         } else {
                             line1 = line1 + " " + JsonParser.getWord(JsonParser.jsonObjWord, pCount, iCurrentStanza, i + 1,
-                                    j + 1);
+                                    j);
 
                         }
                         if (line.endsWith(",")) {
@@ -2068,12 +2071,17 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                         ModuleClass.clReverse = false;
                         gameId = gameIdArray[2];
                         setHelp();
+                        // the board was laid out before the mode was known
+                        fetchDataFromParser();
+                        initBoxes(iCurrentLine - 1);
                     } else if (eventX > mode2RectX && eventX < mode2RectX + modeTextRectWidth && eventY > mode2RectY
                             && eventY < mode2RectY + modeTextRectHeight) {
 
                         ModuleClass.clReverse = true;
                         gameId = gameIdArray[3];
                         setHelp();
+                        fetchDataFromParser();
+                        initBoxes(iCurrentLine - 1);
 
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -2695,9 +2703,11 @@ public class ConnectAllView extends View implements View.OnTouchListener {
         } else if ((x > (dispWidth / 2 + (spaceBtwButton * 2) + imgNextShlokWidth + spaceBtwButton)
                 && x < (dispWidth / 2 + (spaceBtwButton * 2) + imgNextShlokWidth + spaceBtwButton) + imgNextShlokWidth)
                 && (y > (dispHeight - (dispHeight / 4))
-                && y < (dispHeight - (dispHeight / 4)) + imgNextShlokWidth)) {
+                && y < (dispHeight - (dispHeight / 4)) + imgNextShlokWidth)
+                && ModuleClass.iCurrentPoem < JsonParser.getPoemCount(JsonParser.jsonObjWord)) {
 
             iCurrentScreen = iGameScreen;
+            iFlowers = 0;
             blBestScore = false;
             blShareScore_FaceBook = false;
             if (iCurrentLine < iTotalLines) {
