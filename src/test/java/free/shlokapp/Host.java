@@ -51,10 +51,14 @@ public final class Host {
                 ds.equals(DataSource.toDataSource(ModuleClass.pathIntStrMedia + "/shkgan.wav"))
                         || ds.equals(DataSource.toDataSource(ModuleClass.pathIntStrMedia + "/shkhan.wav"))
                         ? STOTRA_MS : SPLASH_MS, 0));
-        if (!online) {
-            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                    .setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        if (online) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+            org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         }
+        LaunchActivity.isErrorOccur = false;
         // static state that a process keeps between app starts
         StotraWiseScore.scoreStotraArrayList.clear();
         ModuleClass.backgroundMusic = null;
@@ -64,6 +68,24 @@ public final class Host {
         ModuleClass.iCurrentPoem = 1;
         ModuleClass.lastWordEndTime = 0;
         return context;
+    }
+
+    /**
+     * Starts the content server stand-in on this machine and points the app at it by its settings:
+     * the update addresses, and the JVM's HTTP proxy for the fixed addresses (connectivity check,
+     * push registration). data.xml already names this machine for FTP (port 21).
+     */
+    public static contentserver.ContentServer contentServer(File folder) throws Exception {
+        contentserver.ContentServer server = new contentserver.ContentServer(folder, 0, 21, "shlok", "shlok");
+        String base = "http://127.0.0.1:" + server.httpPort() + "/BHG/";
+        ModuleClass.urlBookUpdate = base + "getBookUpdateDate.php";
+        ModuleClass.urlLanguageUpdate = base + "getLangUpdateDate.php";
+        ModuleClass.urlStotraUpdate = base + "getStotraUpdateDate.php";
+        ModuleClass.urlMediaUpdate = base + "getMediaUpdateDate.php";
+        ModuleClass.urlGetJsonName = base + "getJSONName.php";
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
+        return server;
     }
 
     /** Runs the main looper until the condition holds; background tasks run meanwhile. */

@@ -1067,6 +1067,7 @@ public class LaunchActivity extends Activity implements
                             AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     if (isStotraUpdated) {
+                        StotraWiseScore.retriveGameScore();
 
                         String[] bookId = new String[JsonParser.jsonArrBook.length()];
 
@@ -1082,18 +1083,24 @@ public class LaunchActivity extends Activity implements
 
                             ArrayList<String> stotraShortHand = JsonParser.getStotraShortHandByBook(bookId[i]);
 
+                            // the stotras of this book that already have a score row
+                            ArrayList<String> scoredShortHand = new ArrayList<String>();
                             for (int j = 0; j < StotraWiseScore.scoreStotraArrayList.size(); j++) {
                                 if (StotraWiseScore.scoreStotraArrayList.get(j).getBookId().equalsIgnoreCase(bookId[i])) {
-                                    for (int k = 0; k < stotraShortHand.size(); k++) {
-                                        if (!StotraWiseScore.scoreStotraArrayList.get(j).getStotraId().equalsIgnoreCase(stotraShortHand.get(k))) {
-                                            StotraWiseScore.updateStotraWiseScore(bookId[i], stotraShortHand.get(k), JsonParser.getPoemCountByStotra(stotraShortHand.get(k)), k + 1);
-                                        }
+                                    scoredShortHand.add(StotraWiseScore.scoreStotraArrayList.get(j).getStotraId().toLowerCase());
+                                }
+                            }
+                            if (scoredShortHand.isEmpty()) {
+                                StotraWiseScore.updateStotraWiseScoreNewBook(bookId[i]);
+                            } else {
+                                for (int k = 0; k < stotraShortHand.size(); k++) {
+                                    if (!scoredShortHand.contains(stotraShortHand.get(k))) {
+                                        StotraWiseScore.updateStotraWiseScore(bookId[i], stotraShortHand.get(k), JsonParser.getPoemCountByStotra(JsonParser.getStotraIdByBook(bookId[i]).get(k)), k);
                                     }
-                                } else {
-                                    StotraWiseScore.updateStotraWiseScoreNewBook(bookId[i]);
                                 }
                             }
                         }
+                        StotraWiseScore.saveGameScore();
                         isStotraUpdated = false;
                     } else if (UpdatePreference.getIsScoreCardInit()) {
                         StotraWiseScore.retriveGameScore();
