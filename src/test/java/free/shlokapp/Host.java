@@ -19,6 +19,7 @@ import free.shlokapp.main.LaunchActivity;
 import free.shlokapp.main.MainActivity;
 import free.shlokapp.scorecard.StotraWiseScore;
 import free.shlokapp.util.ModuleClass;
+import free.shlokapp.util.UpdatePreference;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,6 +112,8 @@ public final class Host {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         createSurface(launch.findViewById(free.shlokapp.main.R.id.launch_surfaceView));
         waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        // the score table is built in the background; its end is marked on the main thread
+        waitFor(UpdatePreference::getIsScoreCardInit);
         return shadowOf(launch).getNextStartedActivity();
     }
 

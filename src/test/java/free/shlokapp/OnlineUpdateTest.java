@@ -70,7 +70,6 @@ public class OnlineUpdateTest {
     public void anOnlineStartDownloadsTheNewStotraAndRegistersAndANextStartDownloadsNothing() throws Exception {
         Context context = Host.prepare(false);
         Host.launch();
-        Host.waitFor(UpdatePreference::getIsScoreCardInit);
 
         server = Host.contentServer(serverFolder(context));
         Host.prepare(true);

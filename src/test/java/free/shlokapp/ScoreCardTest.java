@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardTest {
 
-    private static ScoreCardActivity open() throws Exception {
-        MainActivity main = Host.startMain();
+    private static ScoreCardActivity open(MainActivity main) throws Exception {
         main.findViewById(R.id.buttonScoreCard).performClick();
         return Host.next(main, ScoreCardActivity.class);
     }
@@ -50,8 +49,7 @@ public class ScoreCardTest {
     @Test
     public void gamePagesShowTotalsAndEachShloksScoreAndStars() throws Exception {
         Host.prepare(false);
-        Host.startMain();
-        Host.waitFor(() -> StotraWiseScore.scoreStotraArrayList.size() == 2);
+        MainActivity main = Host.startMain();
         String[] games = { "WG", "WGR", "PM", "PMR" };
         for (int g = 0; g < games.length; g++) {
             StotraWiseScore.setShlokWiseScore("BK01", "gan", games[g], 1, 3, 40 + g);
@@ -59,7 +57,7 @@ public class ScoreCardTest {
             StotraWiseScore.setShlokWiseScore("BK01", "han", games[g], 2, 1, 10 * (g + 1));
         }
         StotraWiseScore.setShlokWiseBilli("BK01", "gan", "WG", 1, 3, 2);
-        ScoreCardActivity card = open();
+        ScoreCardActivity card = open(main);
         assertNotNull((TitlePageIndicator) card.findViewById(R.id.indicator));
         assertEquals(5, ((ViewPager) card.findViewById(R.id.pager)).getAdapter().getCount());
         int[] lists = { R.id.listViewWordGame, R.id.listViewWordGameRev, R.id.listViewPushpaMala, R.id.listViewPushpaMalaRev };
@@ -100,11 +98,10 @@ public class ScoreCardTest {
     @Test
     public void lineSequencePageShowsBeginnerAndAdvancedBest() throws Exception {
         Host.prepare(false);
-        Host.startMain();
-        Host.waitFor(() -> StotraWiseScore.scoreStotraArrayList.size() == 2);
+        MainActivity main = Host.startMain();
         StotraWiseScore.setScoreLineSequence("BK01", "gan", "LS", 1, "BEG", 55);
         StotraWiseScore.setScoreLineSequence("BK01", "han", "LS", 2, "EXP", 77);
-        ScoreCardActivity card = open();
+        ScoreCardActivity card = open(main);
         ListView list = (ListView) page(card, 4, R.id.listViewLineSequence);
         View gan = list.getAdapter().getView(0, null, list), han = list.getAdapter().getView(1, null, list);
         assertEquals("55", text(gan, R.id.textViewStotraScoreLs));

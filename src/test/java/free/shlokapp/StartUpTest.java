@@ -40,7 +40,6 @@ public class StartUpTest {
         assertTrue(new File(context.getFilesDir(), "BHG/media/shkhan.wav").isFile());
         assertEquals(2, JsonParser.jsonArrStotra.length());
         assertEquals(2, JsonParser.jsonArrMedia.length());
-        Host.waitFor(() -> UpdatePreference.getIsScoreCardInit());
         assertEquals(2, StotraWiseScore.scoreStotraArrayList.size());
 
         HelpScreen help = Robolectric.buildActivity(HelpScreen.class, next).setup().get();

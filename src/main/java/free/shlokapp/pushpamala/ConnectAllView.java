@@ -1843,6 +1843,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                         selectedLevels[j] = -1;
                     }
 
+                    timerTask.cancel();
                     initializeVariables();
 
                     if (ModuleClass.blSoundOn) {
@@ -2270,7 +2271,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                             timerTask.cancel();
 
                                             timerTask = null;
-                                            fetchDataFromParser();
                                             initializeVariables();
 
                                             blMoveRight = false;

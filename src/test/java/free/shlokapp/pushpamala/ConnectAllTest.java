@@ -165,4 +165,24 @@ public class ConnectAllTest {
         assertEquals(23, ModuleClass.iCurrentPoem);
         assertFalse(v.mainContext.isFinishing());
     }
+
+    @Test
+    public void pausePicksAnotherPoemFromTheList() throws Exception {
+        Host.prepare(false);
+        ConnectAllView v = start(false);
+        Host.touch(v, MotionEvent.ACTION_DOWN, 2, v.dispHeight - 2);
+        assertTrue(v.blGamePaused);
+        for (int f = 0; f < 30; f++) Host.frame(v);
+        // the fifth row of the list: a finger lifts and touches it
+        float x = v.iStanzaX1[4] + 2, y = v.iStanzaY[4];
+        Host.touch(v, MotionEvent.ACTION_UP, x, y);
+        Host.touch(v, MotionEvent.ACTION_DOWN, x, y);
+        for (int f = 0; f < 30 && v.blGamePaused; f++) Host.frame(v);
+        assertFalse(v.blGamePaused);
+        assertEquals(5, ModuleClass.iCurrentPoem);
+        List<String> words = free.shlokapp.util.JsonParser.getWordArray(free.shlokapp.util.JsonParser.jsonObjWord, 5, 1, 1);
+        assertEquals(words, java.util.Arrays.asList(v.sPoemWordsFetch));
+        int sum = playPoem(v);
+        assertEquals(sum, StotraWiseScore.getShlokWiseScore("BK01", "gan", "PM", 1, 5));
+    }
 }
