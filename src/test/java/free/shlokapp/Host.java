@@ -145,6 +145,11 @@ public final class Host {
         event.recycle();
     }
 
+    /** The text of a TextView in a row or screen. */
+    public static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** The activity the given one started last, created and resumed. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

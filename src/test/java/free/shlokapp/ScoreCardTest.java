@@ -42,10 +42,6 @@ public class ScoreCardTest {
         return list;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void gamePagesShowTotalsAndEachShloksScoreAndStars() throws Exception {
         Host.prepare(false);
@@ -65,9 +61,9 @@ public class ScoreCardTest {
             ListView list = (ListView) page(card, g, lists[g]);
             assertEquals(2, list.getAdapter().getCount());
             View gan = list.getAdapter().getView(0, null, list), han = list.getAdapter().getView(1, null, list);
-            assertEquals("Ganapati Stuti", text(gan, R.id.txtViewStotraNo));
-            assertEquals(String.valueOf(65 + g), text(gan, R.id.textViewStotraScore));
-            assertEquals(String.valueOf(10 * (g + 1)), text(han, R.id.textViewStotraScore));
+            assertEquals("Ganapati Stuti", Host.text(gan, R.id.txtViewStotraNo));
+            assertEquals(String.valueOf(65 + g), Host.text(gan, R.id.textViewStotraScore));
+            assertEquals(String.valueOf(10 * (g + 1)), Host.text(han, R.id.textViewStotraScore));
         }
 
         ListView stotras = (ListView) page(card, 0, R.id.listViewWordGame);
@@ -75,17 +71,17 @@ public class ScoreCardTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ListView shloks = card.findViewById(R.id.listViewWordGameShlok);
         Host.waitFor(() -> shloks.getVisibility() == View.VISIBLE);
-        assertEquals("Ganapati Stuti", text(card.findViewById(R.id.textViewStotraNameWG).getRootView(), R.id.textViewStotraNameWG));
+        assertEquals("Ganapati Stuti", Host.text(card.findViewById(R.id.textViewStotraNameWG).getRootView(), R.id.textViewStotraNameWG));
         assertEquals(23, shloks.getAdapter().getCount());
         View third = shloks.getAdapter().getView(2, null, shloks);
-        assertEquals("Shlok : 3", text(third, R.id.txtViewShlokNo));
-        assertEquals("40", text(third, R.id.textViewShlokScore));
+        assertEquals("Shlok : 3", Host.text(third, R.id.txtViewShlokNo));
+        assertEquals("40", Host.text(third, R.id.textViewShlokScore));
         int[] stars = { R.id.imageViewBilli1, R.id.imageViewBilli2, R.id.imageViewBilli3 };
         int[] expected = { R.drawable.bestbilli, R.drawable.bestbilli, R.drawable.bestbillibuket };
         for (int i = 0; i < 3; i++) {
             assertEquals(expected[i], shadowOf(((ImageView) third.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
-        assertEquals("0", text(shloks.getAdapter().getView(1, null, shloks), R.id.textViewShlokScore));
+        assertEquals("0", Host.text(shloks.getAdapter().getView(1, null, shloks), R.id.textViewShlokScore));
         card.findViewById(R.id.buttonBackWG).performClick();
         assertEquals(View.VISIBLE, stotras.getVisibility());
         assertEquals(View.GONE, shloks.getVisibility());
@@ -104,10 +100,10 @@ public class ScoreCardTest {
         ScoreCardActivity card = open(main);
         ListView list = (ListView) page(card, 4, R.id.listViewLineSequence);
         View gan = list.getAdapter().getView(0, null, list), han = list.getAdapter().getView(1, null, list);
-        assertEquals("55", text(gan, R.id.textViewStotraScoreLs));
-        assertEquals("0", text(gan, R.id.textViewBestSocreAdv));
-        assertEquals("Hanumat Stuti", text(han, R.id.txtViewStotraNoLs));
-        assertEquals("0", text(han, R.id.textViewStotraScoreLs));
-        assertEquals("77", text(han, R.id.textViewBestSocreAdv));
+        assertEquals("55", Host.text(gan, R.id.textViewStotraScoreLs));
+        assertEquals("0", Host.text(gan, R.id.textViewBestSocreAdv));
+        assertEquals("Hanumat Stuti", Host.text(han, R.id.txtViewStotraNoLs));
+        assertEquals("0", Host.text(han, R.id.textViewStotraScoreLs));
+        assertEquals("77", Host.text(han, R.id.textViewBestSocreAdv));
     }
 }

@@ -36,10 +36,6 @@ public class SearchTest {
         return search;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void hitsOfBothStotrasAreListedAndAHitOpensItsStotra() throws Exception {
         Host.prepare(false);
@@ -48,9 +44,9 @@ public class SearchTest {
         assertEquals(32, adapter.getCount());
         ListView list = search.getListView();
         View first = adapter.getView(0, null, list);
-        assertEquals("Stuti Sangraha", text(first, R.id.textViewSearchBookName));
-        assertEquals("Ganapati Stuti", text(first, R.id.textViewSearchStotraName));
-        assertEquals("Shlok No : 1", text(first, R.id.textViewSeachShlokNo));
+        assertEquals("Stuti Sangraha", Host.text(first, R.id.textViewSearchBookName));
+        assertEquals("Ganapati Stuti", Host.text(first, R.id.textViewSearchStotraName));
+        assertEquals("Shlok No : 1", Host.text(first, R.id.textViewSeachShlokNo));
         Spanned line = (Spanned) ((TextView) first.findViewById(R.id.textViewSearchShlokLine)).getText();
         assertEquals("ganapati namah vinayaka shriya ekadanta", line.toString());
         ForegroundColorSpan[] spans = line.getSpans(0, line.length(), ForegroundColorSpan.class);
@@ -58,8 +54,8 @@ public class SearchTest {
         assertEquals("namah", line.subSequence(line.getSpanStart(spans[0]), line.getSpanEnd(spans[0])).toString());
 
         View hit = adapter.getView(17, null, list);
-        assertEquals("Hanumat Stuti", text(hit, R.id.textViewSearchStotraName));
-        assertEquals("Shlok No : 2", text(hit, R.id.textViewSeachShlokNo));
+        assertEquals("Hanumat Stuti", Host.text(hit, R.id.textViewSearchStotraName));
+        assertEquals("Shlok No : 2", Host.text(hit, R.id.textViewSeachShlokNo));
         list.performItemClick(hit, 17, 17);
         Intent back = shadowOf(search).peekNextStartedActivity();
         assertEquals(true, back.getBooleanExtra("isSearch", false));

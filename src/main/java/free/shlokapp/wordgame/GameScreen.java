@@ -1971,13 +1971,11 @@ public class GameScreen extends View implements View.OnLongClickListener,
 						String text1 = sPoemWords[i].substring(0, 10);
 						String text2 = sPoemWords[i].substring(10);
 						
-						float size = bubblePaint.measureText(text1.trim());
 						float px = (float) (cBalls.px[i] + imgBubble[i].getWidth() / 2);
 						canvas.drawText("" + text1, (int) px, (int) (cBalls.py[i])
 								+ imgBubble[i].getHeight() / 2  + 5,
 								bubblePaint);
 						
-						size = bubblePaint.measureText(text2.trim());
 						px = (float) (cBalls.px[i] + imgBubble[i].getWidth() / 2);
 						canvas.drawText("" + text2, (int) px, (int) (cBalls.py[i])
 								+ imgBubble[i].getHeight() / 2 + mainMenu.iWidth/100 * 3,
