@@ -125,12 +125,12 @@ public final class Host {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(helpScreen).getNextStartedActivity()).setup().get();
     }
 
-    private static final android.graphics.Bitmap screen =
-            android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888);
-
-    /** Draws one frame of a game view, as the display would after its invalidate(). */
+    /**
+     * Draws one frame of a game view, as the display would after its invalidate(): on a canvas with
+     * no bitmap, since the host's bitmap copy fails where a device clips a partly off-screen image.
+     */
     public static void frame(View view) {
-        view.draw(new android.graphics.Canvas(screen));
+        view.draw(new android.graphics.Canvas());
     }
 
     /** Touches the view at a point: down, then up. */

@@ -191,10 +191,12 @@ public class LineSequenceTest {
         Host.tap(s, 10, h - 10);
         assertTrue(s.blGamePaused);
         for (int f = 0; f < 20; f++) Host.frame(s);
+        assertFalse(s.mainContext.isFinishing());
         int timer = s.iTimer;
         Host.tap(s, s.imgScrollingBg.getWidth() - s.imgPlayselected.getWidth() + 32, h / 2 - s.imgPlayselected.getHeight() / 3 - 8);
         for (int f = 0; f < 20 && s.blGamePaused; f++) Host.frame(s);
         assertFalse(s.blGamePaused);
+        assertFalse(s.mainContext.isFinishing());
         assertEquals(timer, s.iTimer);
     }
 }

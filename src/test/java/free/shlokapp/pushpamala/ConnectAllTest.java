@@ -173,6 +173,7 @@ public class ConnectAllTest {
         Host.touch(v, MotionEvent.ACTION_DOWN, 2, v.dispHeight - 2);
         assertTrue(v.blGamePaused);
         for (int f = 0; f < 30; f++) Host.frame(v);
+        assertFalse(v.mainContext.isFinishing());
         // the fifth row of the list: a finger lifts and touches it
         float x = v.iStanzaX1[4] + 2, y = v.iStanzaY[4];
         Host.touch(v, MotionEvent.ACTION_UP, x, y);
