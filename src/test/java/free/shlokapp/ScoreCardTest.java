@@ -28,12 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardTest {
 
-    private static ScoreCardActivity open(MainActivity main) throws Exception {
+    public static ScoreCardActivity open(MainActivity main) throws Exception {
         main.findViewById(R.id.buttonScoreCard).performClick();
         return Host.next(main, ScoreCardActivity.class);
     }
 
-    private static View page(ScoreCardActivity card, int page, int listId) {
+    /** Turns the score card to the page and lays out its list. */
+    public static View page(ScoreCardActivity card, int page, int listId) {
         ((ViewPager) card.findViewById(R.id.pager)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = card.findViewById(listId);

@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import free.shlokapp.Host;
+import free.shlokapp.ScoreCardTest;
 import free.shlokapp.main.MainActivity;
 import free.shlokapp.main.R;
-import free.shlokapp.scorecard.ScoreCardActivity;
 import free.shlokapp.scorecard.StotraWiseScore;
 
 import org.junit.Test;
@@ -51,6 +50,21 @@ public class LineSequenceTest {
         Host.tap(s, s.iStanzaX1[slot] - 48, s.iStanzaY1[slot]);
     }
 
+    /** Opens the first stanza that is not in its place. */
+    private static void openStanzaOutOfPlace(GameScreen s) {
+        int slot = 0;
+        while (slot == s.iStanzaNumber[slot] - 1) slot++;
+        tapStanza(s, slot);
+        Host.frame(s);
+    }
+
+    /** The first row of the open stanza that does not hold its own line. */
+    private static int firstRowOutOfPlace(GameScreen s) {
+        int row = 0;
+        while (s.iLineNumber[row] == row + 1) row++;
+        return row;
+    }
+
     private static void tapRow(GameScreen s, int row) {
         Host.tap(s, s.iLineStartX - 48, s.mainMenu.iHeight / 3 + s.iGap * row);
     }
@@ -70,8 +84,7 @@ public class LineSequenceTest {
     /** Swaps rows until every line of the open stanza is in its place. */
     private static void solveLines(GameScreen s) {
         while (s.blStanzaSelected) {
-            int row = 0;
-            while (s.iLineNumber[row] == row + 1) row++;
+            int row = firstRowOutOfPlace(s);
             int from = row + 1;
             while (s.iLineNumber[from] != row + 1) from++;
             tapRow(s, row);
@@ -112,16 +125,12 @@ public class LineSequenceTest {
     public void beginnerSolvesTheStotraWithAHintAndStoresTheBestScore() throws Exception {
         GameScreen s = start(false);
         // open a stanza of more than two rows and ask for the hint
-        int slot = 0;
-        while (slot == s.iStanzaNumber[slot] - 1) slot++;
-        tapStanza(s, slot);
-        Host.frame(s);
+        openStanzaOutOfPlace(s);
         int w = s.mainMenu.iWidth;
         Host.tap(s, w / 2 - 90, 5);
         assertTrue(s.blHintSelected);
         Host.frame(s);
-        int firstWrong = 0;
-        while (s.iLineNumber[firstWrong] == firstWrong + 1) firstWrong++;
+        int firstWrong = firstRowOutOfPlace(s);
         assertEquals(firstWrong + 1, s.iLineNumber[s.iHintIndex - 1]);
 
         solveAll(s);
@@ -144,25 +153,17 @@ public class LineSequenceTest {
         assertEquals(s.iFlowers, best);
         assertEquals(0, StotraWiseScore.getScoreLineSequence("BK01", "gan", "LS", 1, "BEG"));
         s.mainContext.finish();
-        main.findViewById(R.id.buttonScoreCard).performClick();
-        ScoreCardActivity card = Host.next(main, ScoreCardActivity.class);
-        ((android.support.v4.view.ViewPager) card.findViewById(R.id.pager)).setCurrentItem(4);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView list = card.findViewById(R.id.listViewLineSequence);
+        ListView list = (ListView) ScoreCardTest.page(ScoreCardTest.open(main), 4, R.id.listViewLineSequence);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(String.valueOf(best), ((TextView) row.findViewById(R.id.textViewBestSocreAdv)).getText().toString());
-        assertEquals("0", ((TextView) row.findViewById(R.id.textViewStotraScoreLs)).getText().toString());
+        assertEquals(String.valueOf(best), Host.text(row, R.id.textViewBestSocreAdv));
+        assertEquals("0", Host.text(row, R.id.textViewStotraScoreLs));
     }
 
     @Test
     public void swapRulesAndPause() throws Exception {
         GameScreen s = start(false);
-        int slot = 0;
-        while (slot == s.iStanzaNumber[slot] - 1) slot++;
-        tapStanza(s, slot);
-        Host.frame(s);
-        int wrong = 0;
-        while (s.iLineNumber[wrong] == wrong + 1) wrong++;
+        openStanzaOutOfPlace(s);
+        int wrong = firstRowOutOfPlace(s);
         // a picked row is unpicked by a second tap
         tapRow(s, wrong);
         assertEquals(wrong, s.iFirstLine);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -136,7 +135,7 @@ public class ConnectAllTest {
         assertEquals(words.get(words.size() - 1), v.sPoemWordsFetch[0]);
         playLine(v);
         StringBuilder shown = new StringBuilder();
-        v.draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)) {
+        v.draw(new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 shown.append(text).append(' ');

@@ -164,7 +164,7 @@ public class WordGameTest {
         while (s.alpha < 255) Host.frame(s);
         s.sPoemWords[0] = "namonamaskaram";
         final float[] drawnX = { -1 };
-        s.draw(new Canvas(android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888)) {
+        s.draw(new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 if (text.equals("namonamask")) drawnX[0] = x;
