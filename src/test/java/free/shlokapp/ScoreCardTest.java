@@ -1,10 +1,12 @@
 package free.shlokapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,11 +19,16 @@ import com.viewpagerindicator.TitlePageIndicator;
 import free.shlokapp.main.MainActivity;
 import free.shlokapp.main.R;
 import free.shlokapp.scorecard.ScoreCardActivity;
+import free.shlokapp.scorecard.ScoreLSFragment;
+import free.shlokapp.scorecard.ScorePMFragment;
+import free.shlokapp.scorecard.ScorePMRFragment;
 import free.shlokapp.scorecard.StotraWiseScore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,7 +74,11 @@ public class ScoreCardTest {
             assertEquals(String.valueOf(10 * (g + 1)), Host.text(han, R.id.textViewStotraScore));
         }
 
+        // the first page's view was dropped on the way; rebuilt, it shows the scores of now
+        StotraWiseScore.setShlokWiseScore("BK01", "gan", "WG", 1, 5, 35);
         ListView stotras = (ListView) page(card, 0, R.id.listViewWordGame);
+        assertEquals(2, stotras.getAdapter().getCount());
+        assertEquals("75", Host.text(stotras.getAdapter().getView(0, null, stotras), R.id.textViewStotraScore));
         stotras.performItemClick(stotras.getChildAt(0), 0, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ListView shloks = card.findViewById(R.id.listViewWordGameShlok);
@@ -106,5 +117,44 @@ public class ScoreCardTest {
         assertEquals("Hanumat Stuti", Host.text(han, R.id.txtViewStotraNoLs));
         assertEquals("0", Host.text(han, R.id.textViewStotraScoreLs));
         assertEquals("77", Host.text(han, R.id.textViewBestSocreAdv));
+
+        // a stotra with no stored scores yet gets a row of zeros
+        StotraWiseScore.scoreStotraArrayList.remove(0);
+        card.finish();
+        list = (ListView) page(open(main), 4, R.id.listViewLineSequence);
+        assertEquals(2, list.getAdapter().getCount());
+        gan = list.getAdapter().getView(0, null, list);
+        assertEquals("0", Host.text(gan, R.id.textViewStotraScoreLs));
+        assertEquals("77", Host.text(list.getAdapter().getView(1, null, list), R.id.textViewBestSocreAdv));
+    }
+
+    @Test
+    public void pagesTheSystemRecreatesKeepTheirBookAndGameAndATaskLeftRunningShowsNothing() throws Exception {
+        Host.prepare(false);
+        MainActivity main = Host.startMain();
+        StotraWiseScore.setShlokWiseScore("BK01", "han", "PMR", 2, 1, 30);
+        StotraWiseScore.setScoreLineSequence("BK01", "gan", "LS", 1, "BEG", 55);
+        main.findViewById(R.id.buttonScoreCard).performClick();
+        ActivityController<ScoreCardActivity> c = Robolectric.buildActivity(ScoreCardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        // a shlok list is asked for, and the activity goes before it comes
+        ListView pm = (ListView) page(c.get(), 2, R.id.listViewPushpaMala);
+        pm.performItemClick(pm.getChildAt(1), 1, 1);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        // the process is gone, and the static ids with it
+        ScorePMFragment.bookId = ScorePMFragment.gameId = null;
+        ScorePMRFragment.bookId = ScorePMRFragment.gameId = null;
+        ScoreLSFragment.bookId = ScoreLSFragment.gameId = null;
+        c.recreate();
+        assertFalse(wait.isShowing());
+        // the task ends meanwhile
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView pmr = (ListView) page(c.get(), 3, R.id.listViewPushpaMalaRev);
+        assertEquals("30", Host.text(pmr.getAdapter().getView(1, null, pmr), R.id.textViewStotraScore));
+        ListView ls = (ListView) page(c.get(), 4, R.id.listViewLineSequence);
+        assertEquals("55", Host.text(ls.getAdapter().getView(0, null, ls), R.id.textViewStotraScoreLs));
+        assertEquals(View.VISIBLE, ((ListView) page(c.get(), 2, R.id.listViewPushpaMala)).getVisibility());
     }
 }

@@ -872,7 +872,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 				iFlowers += 1500;
 			}
 				else if(iTimer<500){
-					iFlowers += (( 550 - iTimer) * 95);
+					iFlowers += (( 500 - iTimer) * 95);
 					iFlowers += 1000;
 				}
 				else if(iTimer<700){
@@ -1252,7 +1252,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 							}
 						}
 						// Pause button in the bottom left corner
-						if( x >= 0 && x < 100 && y > mainMenu.iHeight - 120 && y <= mainMenu.iHeight){
+						if( x >= 0 && x < mainMenu.iWidth/100 + smallButtonSize && y > mainMenu.iHeight - (smallButtonSize + mainMenu.iWidth/100) && y <= mainMenu.iHeight){
 							if(!blGameOver){
 								if(!blGamePaused){
 									blGamePaused = true;
@@ -1692,6 +1692,9 @@ public class GameScreen extends View implements View.OnLongClickListener,
 		blInfo = false;
 		blSetting = false;
 		blStanzaSelected = false;
+		iCurrentStanza = -1;
+		index1 = -1;
+		indexGreen = -1;
 		iFirstLine = -1;
 		iSecondLine = -1;
 		totalStanzaCompleted = 0;

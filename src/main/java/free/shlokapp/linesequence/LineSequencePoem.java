@@ -21,7 +21,7 @@ import free.shlokapp.util.SoundManager;
 
 /**
  * Hosts the line-sequence game. The static player and share dialog are replaced on every onCreate,
- * and an exception in any lifecycle step closes the activity.
+ * the player is released in onDestroy, and an exception in any lifecycle step closes the activity.
  */
 public class LineSequencePoem extends Activity {
 	
@@ -148,6 +148,15 @@ public class LineSequencePoem extends Activity {
 			e.printStackTrace();
 		}
 	}  
+
+	/**
+	 * The music player is freed with the activity; onCreate makes a new one.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+	}
 
 	/**
 	 * Every error path calls this, so music stops and the running flag clears however the activity

@@ -111,6 +111,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
             // Popup size follows width only, 60% by 40%. A width of 1080 gives 648 x 432.
             gameModePopupWidth = (iWidth/10)*6;
             gameModePopupHeight = (iWidth/10)*4;
+            rectY = iHeight/2 - gameModePopupHeight/2;
             gameModePopup = getImage(R.drawable.game_mode_popup,
                     gameModePopupWidth,
                     gameModePopupHeight);

@@ -118,6 +118,13 @@ public class ConnectAllActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the music player is freed with the activity; onCreate makes a new one
+        player.release();
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             super.onBackPressed();

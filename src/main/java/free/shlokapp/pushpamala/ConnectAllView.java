@@ -273,11 +273,12 @@ public class ConnectAllView extends View implements View.OnTouchListener {
         blBestScore = false;
 
         timerTask = new Timer();
-        // The counter ticks on the Timer's own thread, once a second after a one-second delay.
-        // drawHud shows it and gameWinStep turns it into timerScore.
+        // The counter ticks on the Timer's own thread, once a second after a one-second delay,
+        // while a line is being played. drawHud shows it and gameWinStep turns it into timerScore.
         timerTask.scheduleAtFixedRate(new TimerTask() {
             public void run() {
-                timer++;
+                if (iCurrentScreen == iGameScreen && !blGamePaused)
+                    timer++;
             }
         }, 1000, 1000);
 
@@ -1478,6 +1479,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
         popupWidth = dispWidth - dispWidth / 5;
         popupHeight = dispHeight - dispHeight / 5;
+        popupX = dispWidth / 2 - popupWidth / 2;
+        popupY = dispHeight / 10;
 
         Log.v("Notifcation", "Last y : " + lastY);
 
@@ -1504,6 +1507,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     int iTotal_Words = JsonParser.getWordCount(JsonParser.jsonObjWord, pCount, iCurrentStanza,
                             i + 1);
                     line = " ";
+                    line1 = "";
                     for (int j = iTotal_Words; j > 0; j--) {
 
 
@@ -1583,6 +1587,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     int iTotal_Words = JsonParser.getWordCount(JsonParser.jsonObjWord, pCount, iCurrentStanza,
                             i + 1);
                     line = " ";
+                    line1 = "";
                     for (int j = iTotal_Words; j > 0; j--) {
                         if (j < (iTotal_Words / 2)) {
                             line = line + " " + JsonParser.getWord(JsonParser.jsonObjWord, pCount, iCurrentStanza, i + 1, j);
@@ -1995,14 +2000,15 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 // For example, 3750 earns 2.
                 if (iFlowers > 5000) {
                     iBilli = 3;
-                } else if (iFlowers < 5000 && iFlowers > 1000) {
+                } else if (iFlowers <= 5000 && iFlowers > 1000) {
                     iBilli = 2;
-                } else if (iFlowers < 1000) {
+                } else if (iFlowers <= 1000) {
                     iBilli = 1;
                 }
 
                 moves = 0;
                 timer = 0;
+                iCompletedCounter = 0;
 
                 Log.v("Notification", "Store best score");
 
@@ -2476,9 +2482,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
                             Log.v("Notification", "level complete initialise variable");
 
-                            // This rebuilds the current line's board after a release inside the
-                            // popup area.
-                            initializeVariables();
+                            // A release inside the line popup ends it, and the next line follows.
+                            iCompletedCounter = 12;
                         }
 
                     } else if (blGamePaused) {
@@ -2708,6 +2713,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
             iCurrentScreen = iGameScreen;
             iFlowers = 0;
+            iBilli = 0;
             blBestScore = false;
             blShareScore_FaceBook = false;
             if (iCurrentLine < iTotalLines) {

@@ -25,9 +25,8 @@ public class ScoreLSFragment extends Fragment
     private static final String ARG_PARAM2 = "param2";
 
     /**
-     * bookId and gameId are static and are set by newInstance. Every instance therefore shows
-     * whatever the most recent newInstance call set, and neither value is saved in the fragment
-     * arguments.
+     * bookId and gameId are static and are set by newInstance, and again by onCreate from the
+     * fragment arguments. Every instance therefore shows whatever was set last.
      */
     public static String bookId;
     public static  String gameId;
@@ -46,6 +45,11 @@ public class ScoreLSFragment extends Fragment
         ScoreLSFragment.bookId = bookId;
         ScoreLSFragment.gameId = gameId;
         ScoreLSFragment fragment = new ScoreLSFragment();
+        // kept in the arguments too, so that a fragment the system re-creates gets them back
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, bookId);
+        args.putString(ARG_PARAM2, gameId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,12 +62,12 @@ public class ScoreLSFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // newInstance sets no arguments, so mParam1 and mParam2 stay null for fragments it
-        // creates.
         if (getArguments() != null)
         {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            bookId = mParam1;
+            gameId = mParam2;
         }
     }
 
@@ -78,22 +82,25 @@ public class ScoreLSFragment extends Fragment
         stotraId =JsonParser.getStotraId(bookId, ModuleClass.currentLangId);
         stotraName = JsonParser.getStotraNameByBook(bookId);
 
-        // For each stotra shorthand of the book, every stored entry with a matching book and
-        // stotra id adds one beginner score and one advanced score. A stotra with no entry adds
-        // nothing, and one with several entries adds several. Either case leaves the score lists
-        // out of step with stotraName, which the adapter indexes by the same position.
+        // For each stotra shorthand of the book, one beginner score and one advanced score, 0 until
+        // a stored entry with a matching book and stotra id gives them. The score lists stay in
+        // step with stotraName, which the adapter indexes by the same position.
+        stotraWiseScoreBeg.clear();
+        stotraWiseScoreAdv.clear();
         for(int j=0;j< stotraShortHand.size();j++)
         {
+            stotraWiseScoreBeg.add(0L);
+            stotraWiseScoreAdv.add(0L);
             for(int k = 0; k < StotraWiseScore.scoreStotraArrayList.size(); k++)
             {
                 if (StotraWiseScore.scoreStotraArrayList.get(k).getBookId().equalsIgnoreCase(bookId) &&
                     StotraWiseScore.scoreStotraArrayList.get(k).getStotraId().equalsIgnoreCase(stotraShortHand.get(j)))
                 {
 
-                    // k+1 is the 1-based index of the matched entry in scoreStotraArrayList. The
-                    // first element passes 1.
-                    stotraWiseScoreBeg.add(StotraWiseScore.getScoreLineSequence(bookId, stotraShortHand.get(j), gameId, (k+1),"BEG"));
-                    stotraWiseScoreAdv.add(StotraWiseScore.getScoreLineSequence(bookId, stotraShortHand.get(j), gameId, (k+1),"EXP"));
+                    // j+1 is the stotra's 1-based position in its book, the number its
+                    // line-sequence ids carry.
+                    stotraWiseScoreBeg.set(j, StotraWiseScore.getScoreLineSequence(bookId, stotraShortHand.get(j), gameId, (j+1),"BEG"));
+                    stotraWiseScoreAdv.set(j, StotraWiseScore.getScoreLineSequence(bookId, stotraShortHand.get(j), gameId, (j+1),"EXP"));
                 }
             }
         }

@@ -51,14 +51,19 @@ public class ScorePMFragment extends Fragment implements AdapterView.OnItemClick
     MaterialDialog progressDialog;
 
     /**
-     * The ids go into static fields, not into arguments. Every instance reads whichever values
-     * were set last, at the moment its view is built.
+     * The ids go into static fields, which onCreate sets again from the arguments. Every instance
+     * reads whichever values were set last, at the moment its view is built.
      */
     public static ScorePMFragment newInstance(String param1, String param2) {
         bookId = param1;
         gameId = param2;
 
         ScorePMFragment fragment = new ScorePMFragment();
+        // kept in the arguments too, so that a fragment the system re-creates gets them back
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, bookId);
+        args.putString(ARG_PARAM2, gameId);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -74,6 +79,8 @@ public class ScorePMFragment extends Fragment implements AdapterView.OnItemClick
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            bookId = mParam1;
+            gameId = mParam2;
         }
     }
 
@@ -88,6 +95,7 @@ public class ScorePMFragment extends Fragment implements AdapterView.OnItemClick
         stotraShortHand = JsonParser.getStotraShortHandByBook(bookId);
         stotraId = JsonParser.getStotraId(bookId,ModuleClass.currentLangId);
         stotraCount = stotraId.size();
+        stotraWiseScore.clear();
         for(int j=0;j<stotraShortHand.size();j++){
             // Adds one total per shorthand entry, so the score list has as many entries as
             // stotraShortHand. The adapter pairs it with stotraName by index.
@@ -143,6 +151,7 @@ public class ScorePMFragment extends Fragment implements AdapterView.OnItemClick
         super.onDetach();
         // Once detached, onButtonPressed does nothing.
         mListener = null;
+        if (progressDialog != null) progressDialog.dismiss();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -199,6 +208,8 @@ public class ScorePMFragment extends Fragment implements AdapterView.OnItemClick
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // a fragment detached meanwhile has no activity to show the scores in
+            if (!isAdded()) return;
             txtViewStotraNamePm.setText(stotraName.get(position));
             // The poem count passed here equals the size the two lists were filled to above.
             CustomAdapterShlokScore adapterShlokScore = new CustomAdapterShlokScore(getActivity(), JsonParser.getPoemCountByStotra(stotraId.get(position)), shlokScoreList,shlokBilliList);

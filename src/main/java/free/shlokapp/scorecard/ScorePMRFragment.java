@@ -49,13 +49,18 @@ public class ScorePMRFragment extends Fragment implements AdapterView.OnItemClic
     MaterialDialog progressDialog;
 
     /**
-     * Stores the ids statically rather than in arguments. All instances use the latest pair when
-     * their views are created.
+     * Stores the ids statically and in the arguments, from which onCreate sets them again. All
+     * instances use the latest pair when their views are created.
      */
     public static ScorePMRFragment newInstance(String param1, String param2) {
         bookId =param1;
         gameId = param2;
         ScorePMRFragment fragment = new ScorePMRFragment();
+        // kept in the arguments too, so that a fragment the system re-creates gets them back
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, bookId);
+        args.putString(ARG_PARAM2, gameId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +76,8 @@ public class ScorePMRFragment extends Fragment implements AdapterView.OnItemClic
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            bookId = mParam1;
+            gameId = mParam2;
         }
     }
     @Override
@@ -83,6 +90,7 @@ public class ScorePMRFragment extends Fragment implements AdapterView.OnItemClic
         stotraShortHand = JsonParser.getStotraShortHandByBook(bookId);
         stotraId = JsonParser.getStotraId(bookId,ModuleClass.currentLangId);
         stotraName = JsonParser.getStotraNameByBook(bookId);
+        stotraWiseScore.clear();
         for(int j=0;j<stotraShortHand.size();j++){
             // Produces exactly one total per shorthand, in the same order. The stotra adapter
             // matches these with stotraName position by position.
@@ -132,6 +140,7 @@ public class ScorePMRFragment extends Fragment implements AdapterView.OnItemClic
         super.onDetach();
         // Cleared so nothing is forwarded to a detached activity.
         mListener = null;
+        if (progressDialog != null) progressDialog.dismiss();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -185,6 +194,8 @@ public class ScorePMRFragment extends Fragment implements AdapterView.OnItemClic
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // a fragment detached meanwhile has no activity to show the scores in
+            if (!isAdded()) return;
             txtViewStotraNamePmr.setText(stotraName.get(position));
             // The count handed to the adapter matches the number of entries just added to each
             // list.

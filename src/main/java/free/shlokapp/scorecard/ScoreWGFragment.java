@@ -50,13 +50,18 @@ public class ScoreWGFragment extends Fragment implements AdapterView.OnItemClick
 
     MaterialDialog progressDialog;
     /**
-     * bookId and gameId are static. Whatever this call sets is what any instance reads when it
-     * next builds its view.
+     * bookId and gameId are static, and onCreate sets them again from the arguments. Whatever was
+     * set last is what any instance reads when it next builds its view.
      */
     public static ScoreWGFragment newInstance(String param1, String param2) {
         bookId = param1;
         gameId = param2;
         ScoreWGFragment fragment = new ScoreWGFragment();
+        // kept in the arguments too, so that a fragment the system re-creates gets them back
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, bookId);
+        args.putString(ARG_PARAM2, gameId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +77,8 @@ public class ScoreWGFragment extends Fragment implements AdapterView.OnItemClick
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            bookId = mParam1;
+            gameId = mParam2;
         }
     }
 
@@ -92,6 +99,7 @@ public class ScoreWGFragment extends Fragment implements AdapterView.OnItemClick
         Log.v("Notitfication","Stotra id length : "+stotraShortHand.size());
         // One total per shorthand in list order. Its length is logged just below and must line up
         // with stotraName for the adapter.
+        stotraWiseScore.clear();
         for(int j=0;j<stotraShortHand.size();j++){
 
             stotraWiseScore.add(StotraWiseScore.getTotalScoreStotraWise(bookId,stotraShortHand.get(j),gameId));
@@ -145,6 +153,7 @@ public class ScoreWGFragment extends Fragment implements AdapterView.OnItemClick
         super.onDetach();
         // Dropped on detach, so onButtonPressed becomes a no-op.
         mListener = null;
+        if (progressDialog != null) progressDialog.dismiss();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -202,6 +211,8 @@ public class ScoreWGFragment extends Fragment implements AdapterView.OnItemClick
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // a fragment detached meanwhile has no activity to show the scores in
+            if (!isAdded()) return;
             txtViewStotraNameWg.setText(stotraName.get(position));
             // The poem count passed here is the same count the loop above used to fill both lists.
             CustomAdapterShlokScore adapterShlokScore = new CustomAdapterShlokScore(getActivity(), JsonParser.getPoemCountByStotra(stotraId.get(position)), shlokScoreList,shlokBilliList);

@@ -36,7 +36,7 @@ public class ScoreWGRFragment extends Fragment implements AdapterView.OnItemClic
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     /**
-     * Static, so every instance reads the values passed to the most recent newInstance call.
+     * Static, so every instance reads the values set by the most recent newInstance or onCreate.
      */
     public static String bookId;
     public static String gameId;
@@ -74,11 +74,15 @@ public class ScoreWGRFragment extends Fragment implements AdapterView.OnItemClic
      * @return A new instance of fragment ScoreWGRFragment.
      */
     public static ScoreWGRFragment newInstance(String bookId, String gameId) {
-        // The ids go into static fields, not an arguments bundle, so getArguments() in onCreate is
-        // null for instances made here.
+        // The ids go into static fields, and into the arguments, from which onCreate sets them again.
         ScoreWGRFragment.bookId = bookId;
         ScoreWGRFragment.gameId = gameId;
         ScoreWGRFragment fragment = new ScoreWGRFragment();
+        // kept in the arguments too, so that a fragment the system re-creates gets them back
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, bookId);
+        args.putString(ARG_PARAM2, gameId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,6 +92,8 @@ public class ScoreWGRFragment extends Fragment implements AdapterView.OnItemClic
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            bookId = mParam1;
+            gameId = mParam2;
         }
     }
 
@@ -103,6 +109,7 @@ public class ScoreWGRFragment extends Fragment implements AdapterView.OnItemClic
 
         // One total per stotra, so index j of stotraWiseScore lines up with row j of stotraName in
         // the adapter.
+        stotraWiseScore.clear();
         for (int j = 0; j < stotraShortHand.size(); j++) {
             stotraWiseScore.add(StotraWiseScore.getTotalScoreStotraWise(bookId, stotraShortHand.get(j), gameId));
         }
@@ -150,6 +157,7 @@ public class ScoreWGRFragment extends Fragment implements AdapterView.OnItemClic
         super.onDetach();
         // Cleared so that onButtonPressed does nothing after detach.
         mListener = null;
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
@@ -196,6 +204,8 @@ public class ScoreWGRFragment extends Fragment implements AdapterView.OnItemClic
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // a fragment detached meanwhile has no activity to show the scores in
+            if (!isAdded()) return;
             txtViewStotraNameWgr.setText(stotraName.get(position));
             CustomAdapterShlokScore adapterShlokScore = new CustomAdapterShlokScore(getActivity(), JsonParser.getPoemCountByStotra(stotraId.get(position)), shlokScoreList, shlokBilliList);
             listViewShlok.setAdapter(adapterShlokScore);

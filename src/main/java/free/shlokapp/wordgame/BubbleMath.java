@@ -52,6 +52,12 @@ public class BubbleMath extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		mainMenu.recyleImage();

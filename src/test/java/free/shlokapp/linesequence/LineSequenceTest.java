@@ -3,7 +3,10 @@ package free.shlokapp.linesequence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -33,6 +37,16 @@ public class LineSequenceTest {
         LineSequencePoem game = Host.next(main, LineSequencePoem.class);
         MainMenu menu = game.mainMenuLine;
         Host.frame(menu);
+        // the mode screen's title stands on its popup
+        float[] titleY = { -1 };
+        menu.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.equals("Game Mode")) titleY[0] = y;
+            }
+        });
+        int popupTop = menu.iHeight / 2 - menu.gameModePopupHeight / 2;
+        assertTrue(titleY[0] > popupTop && titleY[0] < popupTop + menu.gameModePopupHeight);
         Host.tap(menu, (advanced ? menu.mode2RectX : menu.mode1RectX) + menu.modeTextRectWidth / 2,
                 (advanced ? menu.mode2RectY : menu.mode1RectY) + menu.modeTextRectHeight / 2);
         GameScreen s = menu.objGameScreen;
@@ -143,6 +157,9 @@ public class LineSequenceTest {
         assertTrue(s.blShareScore_FaceBook);
         Host.tap(s, w / 2 - s.largeButtonSize / 2 + 2, h - h / 10 * 3 + 2);
         assertTrue(s.mainContext.isFinishing());
+        // the music player is freed with the activity
+        s.mainContext.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(LineSequencePoem.player).getState());
     }
 
     @Test
@@ -187,9 +204,9 @@ public class LineSequenceTest {
             }
         }
 
-        // pause, then resume from the sliding panel
-        int h = s.mainMenu.iHeight;
-        Host.tap(s, 10, h - 10);
+        // pause by the pause button's top right corner, then resume from the sliding panel
+        int h = s.mainMenu.iHeight, w = s.mainMenu.iWidth;
+        Host.tap(s, w / 100 + s.smallButtonSize - 2, h - (s.smallButtonSize + w / 100) + 2);
         assertTrue(s.blGamePaused);
         for (int f = 0; f < 20; f++) Host.frame(s);
         assertFalse(s.mainContext.isFinishing());
@@ -199,5 +216,24 @@ public class LineSequenceTest {
         assertFalse(s.blGamePaused);
         assertFalse(s.mainContext.isFinishing());
         assertEquals(timer, s.iTimer);
+    }
+
+    @Test
+    public void playAgainFromThePausePanelLetsTheOpenStanzaBeOpenedAgain() throws Exception {
+        GameScreen s = start(false);
+        openStanzaOutOfPlace(s);
+        int stanza = s.iCurrentStanza, h = s.mainMenu.iHeight, w = s.mainMenu.iWidth;
+        Host.tap(s, w / 100 + 2, h - 2);
+        for (int f = 0; f < 20; f++) Host.frame(s);
+        Host.tap(s, s.imgMenuselected.getWidth() * 3 / 4 + 2, s.imgPlayAgainselected.getHeight() + 17);
+        for (int f = 0; f < 20 && s.blGamePaused; f++) Host.frame(s);
+        assertFalse(s.blGamePaused);
+        assertFalse(s.blStanzaSelected);
+        int slot = 0;
+        while (s.iStanzaNumber[slot] != stanza) slot++;
+        scrollTo(s, slot);
+        tapStanza(s, slot);
+        assertTrue(s.blStanzaSelected);
+        assertEquals(stanza, s.iCurrentStanza);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -33,6 +35,8 @@ public class ConnectAllTest {
         main.findViewById(R.id.buttonConnectAll).performClick();
         ConnectAllView v = Host.next(main, ConnectAllActivity.class).connectAllView;
         Host.frame(v);
+        // time on the mode and help screens is not play time
+        Thread.sleep(1100);
         Host.tap(v, (reverse ? v.mode2RectX : v.mode1RectX) + v.modeTextRectWidth / 2,
                 (reverse ? v.mode2RectY : v.mode1RectY) + v.modeTextRectHeight / 2);
         assertEquals(ConnectAllView.iHelpScreen, v.iCurrentScreen);
@@ -42,6 +46,7 @@ public class ConnectAllTest {
         Host.touch(v, MotionEvent.ACTION_DOWN, helpX + v.imgHelpPopUpPM.getWidth() - 128, helpY + 2);
         assertEquals(ConnectAllView.iGameScreen, v.iCurrentScreen);
         assertTrue(StotraWiseScore.getCheck(reverse ? "PMR" : "PM"));
+        assertEquals(0, v.timer);
         return v;
     }
 
@@ -89,11 +94,14 @@ public class ConnectAllTest {
     private static int playPoem(ConnectAllView v) throws Exception {
         int sum = 0;
         while (v.iCurrentScreen == ConnectAllView.iGameScreen) {
+            int line = v.iCurrentLine;
             sum += playLine(v);
             Host.frame(v);
-            // a tap on the line popup closes it
-            Host.touch(v, MotionEvent.ACTION_DOWN, v.dispWidth / 2 + 5, v.dispHeight / 2 + 105);
+            assertEquals("the line popup shows", 1, v.iCompletedCounter);
+            // a tap on the line popup closes it and the next line follows
+            Host.tap(v, v.dispWidth / 2 + 5, v.dispHeight / 2 + 105);
             Host.frame(v);
+            assertTrue(v.iCurrentLine == line + 1 || v.iCurrentScreen == ConnectAllView.iLevelWinScreen);
         }
         assertEquals(ConnectAllView.iLevelWinScreen, v.iCurrentScreen);
         return sum;
@@ -127,13 +135,8 @@ public class ConnectAllTest {
         assertEquals(sum + second, StotraWiseScore.getTotalScoreStotraWise("BK01", "gan", "PM"));
     }
 
-    @Test
-    public void reverseModeStartsFromTheLastWordAndItsPopupShowsEveryWord() throws Exception {
-        Host.prepare(false);
-        ConnectAllView v = start(true);
-        List<String> words = free.shlokapp.util.JsonParser.getWordArray(free.shlokapp.util.JsonParser.jsonObjWord, 1, 1, 1);
-        assertEquals(words.get(words.size() - 1), v.sPoemWordsFetch[0]);
-        playLine(v);
+    /** The text that a frame draws. */
+    private static String shown(ConnectAllView v) {
         StringBuilder shown = new StringBuilder();
         v.draw(new Canvas() {
             @Override
@@ -141,11 +144,29 @@ public class ConnectAllTest {
                 shown.append(text).append(' ');
             }
         });
-        assertFalse(shown.toString(), shown.toString().contains("null"));
-        for (String word : words) assertTrue(word, shown.toString().contains(word));
-        Host.touch(v, MotionEvent.ACTION_DOWN, v.dispWidth / 2 + 5, v.dispHeight / 2 + 105);
+        return shown.toString();
+    }
+
+    @Test
+    public void reverseModeStartsFromTheLastWordAndItsPopupShowsEveryWordOnce() throws Exception {
+        Host.prepare(false);
+        ConnectAllView v = start(true);
+        List<String> words = free.shlokapp.util.JsonParser.getWordArray(free.shlokapp.util.JsonParser.jsonObjWord, 1, 1, 1);
+        assertEquals(words.get(words.size() - 1), v.sPoemWordsFetch[0]);
+        playLine(v);
+        String shown = shown(v);
+        assertFalse(shown, shown.contains("null"));
+        for (String word : words) assertTrue(word, shown.contains(word));
+        Host.tap(v, v.dispWidth / 2 + 5, v.dispHeight / 2 + 105);
         Host.frame(v);
-        int sum = playPoem(v) + v.timerScore[0] + v.moveScore[0];
+        // the second line's popup shows the first line's words once
+        playLine(v);
+        shown = shown(v);
+        String last = words.get(words.size() - 1);
+        assertEquals(shown, shown.indexOf(last), shown.lastIndexOf(last));
+        Host.tap(v, v.dispWidth / 2 + 5, v.dispHeight / 2 + 105);
+        Host.frame(v);
+        int sum = playPoem(v) + v.timerScore[0] + v.moveScore[0] + v.timerScore[1] + v.moveScore[1];
         assertEquals(sum, StotraWiseScore.getShlokWiseScore("BK01", "gan", "PMR", 1, 1));
         assertEquals(0, StotraWiseScore.getShlokWiseScore("BK01", "gan", "PM", 1, 1));
     }
@@ -163,6 +184,9 @@ public class ConnectAllTest {
         assertEquals(ConnectAllView.iLevelWinScreen, v.iCurrentScreen);
         assertEquals(23, ModuleClass.iCurrentPoem);
         assertFalse(v.mainContext.isFinishing());
+        // the music player is freed with the activity
+        v.mainContext.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ConnectAllActivity.player).getState());
     }
 
     @Test
@@ -171,6 +195,10 @@ public class ConnectAllTest {
         ConnectAllView v = start(false);
         Host.touch(v, MotionEvent.ACTION_DOWN, 2, v.dispHeight - 2);
         assertTrue(v.blGamePaused);
+        // paused time is not play time
+        int timer = v.timer;
+        Thread.sleep(1100);
+        assertEquals(timer, v.timer);
         for (int f = 0; f < 30; f++) Host.frame(v);
         assertFalse(v.mainContext.isFinishing());
         // the fifth row of the list: a finger lifts and touches it
