@@ -57,9 +57,8 @@ public final class Host {
                         ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
         if (online) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-            org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+            org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
         }
-        LaunchActivity.isErrorOccur = false;
         // static state that a process keeps between app starts
         StotraWiseScore.scoreStotraArrayList.clear();
         ModuleClass.backgroundMusic = null;
@@ -131,6 +130,18 @@ public final class Host {
      */
     public static void frame(View view) {
         view.draw(new android.graphics.Canvas());
+    }
+
+    /** The y at which a frame of the view draws the text, or -1. */
+    public static float textY(View view, String text) {
+        float[] at = { -1 };
+        view.draw(new android.graphics.Canvas() {
+            @Override
+            public void drawText(String drawn, float x, float y, android.graphics.Paint paint) {
+                if (drawn.equals(text)) at[0] = y;
+            }
+        });
+        return at[0];
     }
 
     /** Touches the view at a point: down, then up. */

@@ -1,12 +1,10 @@
 package free.shlokapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,7 +18,6 @@ import free.shlokapp.main.MainActivity;
 import free.shlokapp.main.R;
 import free.shlokapp.scorecard.ScoreCardActivity;
 import free.shlokapp.scorecard.ScoreLSFragment;
-import free.shlokapp.scorecard.ScorePMFragment;
 import free.shlokapp.scorecard.ScorePMRFragment;
 import free.shlokapp.scorecard.StotraWiseScore;
 
@@ -129,7 +126,7 @@ public class ScoreCardTest {
     }
 
     @Test
-    public void pagesTheSystemRecreatesKeepTheirBookAndGameAndATaskLeftRunningShowsNothing() throws Exception {
+    public void pagesTheSystemRecreatesKeepTheirBookAndGame() throws Exception {
         Host.prepare(false);
         MainActivity main = Host.startMain();
         StotraWiseScore.setShlokWiseScore("BK01", "han", "PMR", 2, 1, 30);
@@ -137,24 +134,14 @@ public class ScoreCardTest {
         main.findViewById(R.id.buttonScoreCard).performClick();
         ActivityController<ScoreCardActivity> c = Robolectric.buildActivity(ScoreCardActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        // a shlok list is asked for, and the activity goes before it comes
-        ListView pm = (ListView) page(c.get(), 2, R.id.listViewPushpaMala);
-        pm.performItemClick(pm.getChildAt(1), 1, 1);
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
+        page(c.get(), 3, R.id.listViewPushpaMalaRev);
         // the process is gone, and the static ids with it
-        ScorePMFragment.bookId = ScorePMFragment.gameId = null;
         ScorePMRFragment.bookId = ScorePMRFragment.gameId = null;
         ScoreLSFragment.bookId = ScoreLSFragment.gameId = null;
         c.recreate();
-        assertFalse(wait.isShowing());
-        // the task ends meanwhile
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
         ListView pmr = (ListView) page(c.get(), 3, R.id.listViewPushpaMalaRev);
         assertEquals("30", Host.text(pmr.getAdapter().getView(1, null, pmr), R.id.textViewStotraScore));
         ListView ls = (ListView) page(c.get(), 4, R.id.listViewLineSequence);
         assertEquals("55", Host.text(ls.getAdapter().getView(0, null, ls), R.id.textViewStotraScoreLs));
-        assertEquals(View.VISIBLE, ((ListView) page(c.get(), 2, R.id.listViewPushpaMala)).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,11 +20,14 @@ import free.shlokapp.util.ModuleClass;
 import free.shlokapp.util.UpdatePreference;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The app's start, as the README's start command runs it: it prints each screen it reaches. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,12 @@ public class StartUpTest {
         assertEquals("dev", ModuleClass.currentLangId);
         assertEquals(2, StotraWiseScore.scoreStotraArrayList.size());
         assertFalse(UpdatePreference.getIsSuperPackPurchased());
+
+        // a splash that cannot be played still leads on
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context,
+                Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.gamindvideo)), new IOException("unplayable"));
+        next = Host.launch();
+        System.out.println("start with an unplayable splash -> " + next.getComponent().getShortClassName());
+        assertEquals(HelpScreen.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -695,7 +695,8 @@ import java.util.ArrayList;
 
 			kVideoView = null;
 			// These are static and outlive the activity, so they are reset here for the next
-			// launch.
+			// launch, and the lyrics view is let go with its activity.
+			kLyricsView = null;
 			ModuleClass.iCurrentPoem = 1;
 			ModuleClass.lastWordEndTime = 0;
 			finish();

@@ -334,6 +334,8 @@ public class LaunchActivity extends Activity implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            // a splash that cannot be played counts as played, so the start goes on
+            onCompletion(mMediaPlayer);
         }
 
     }
@@ -478,9 +480,11 @@ public class LaunchActivity extends Activity implements
                 OutputStream fos = new BufferedOutputStream(
                         new FileOutputStream(pathSpec));
 
-                status = client.retrieveFile(srcFilePath, fos);
-
-                fos.close();
+                try {
+                    status = client.retrieveFile(srcFilePath, fos);
+                } finally {
+                    fos.close();
+                }
 
                 if (status) {
                     Log.v("main", "File retrieve success");
@@ -680,7 +684,7 @@ public class LaunchActivity extends Activity implements
     public static long getAvailableSpaceInKB() {
         final long SIZE_KB = 1024L;
         long availableSpace = -1L;
-        StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
+        StatFs stat = new StatFs(Environment.getDataDirectory()
                 .getPath());
 
         if (android.os.Build.VERSION.SDK_INT > 18) {
@@ -891,6 +895,7 @@ public class LaunchActivity extends Activity implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            isErrorOccur = false;
             createInternalDirectory();
         }
 
@@ -1053,6 +1058,14 @@ public class LaunchActivity extends Activity implements
                         e.printStackTrace();
                     } catch (IOException e) {
                         isErrorOccur = true;
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (client.isConnected()) {
+                            client.logout();
+                            client.disconnect();
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     ModuleClass.initJsonData();

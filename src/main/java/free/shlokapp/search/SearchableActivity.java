@@ -190,9 +190,9 @@ public class SearchableActivity extends ListActivity implements AdapterView.OnIt
                                     if ((wordLocation <= searchWordStartIndex && wordLastIndex >= searchWordStartIndex) || (wordLocation <= searchWordLastIndex && wordLastIndex >= searchWordLastIndex) || (wordLocation >= searchWordStartIndex && wordLastIndex <= searchWordLastIndex)) {
                                         originalLine.substring(lastWordLastIndexOrig, originalLine.length());
                                         Log.v("Search", "Substring " + substring);
-                                        // lastWordLastIndexOrig moves only past coloured words,
-                                        // and names are joined in word order, so each coloured
-                                        // word is looked up to the right of the one before.
+                                        // lastWordLastIndexOrig moves past every word, and names
+                                        // are joined in word order, so each coloured word is
+                                        // looked up to the right of the one before.
                                         int wordLocationOrig = originalLine.indexOf(wordArray.getJSONObject(n).getString("name"), lastWordLastIndexOrig);
                                         int wordLastIndexOrig = originalLine.indexOf(wordArray.getJSONObject(n).getString("name"), lastWordLastIndexOrig) + wordArray.getJSONObject(n).getString("name").length();
                                         lastWordLastIndexOrig = wordLastIndexOrig;
@@ -200,6 +200,8 @@ public class SearchableActivity extends ListActivity implements AdapterView.OnIt
                                         // original line.
                                         wordtoSpan.setSpan(new ForegroundColorSpan(0xff0000ff), wordLocationOrig, lastWordLastIndexOrig, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         Log.v("Search", "Spannablestring : " + wordtoSpan.toString());
+                                    } else {
+                                        lastWordLastIndexOrig = originalLine.indexOf(wordArray.getJSONObject(n).getString("name"), lastWordLastIndexOrig) + wordArray.getJSONObject(n).getString("name").length();
                                     }
                                 }
                                 // One hit per matching line, so a shlok with several matching

@@ -51,7 +51,9 @@ public class ConnectionDetector
 						urlc.setReadTimeout(2000);
 
 						urlc.connect();
-						if (urlc.getResponseCode() == 200) {
+						int responseCode = urlc.getResponseCode();
+						urlc.disconnect();
+						if (responseCode == 200) {
 							Log.v("Notification","Internet working Properly..................");
 							return activeInfo.isConnected();
 

@@ -54,6 +54,17 @@ public class DataPreferences {
 			 {
 				 Log.v("Error",e.toString());
 			}
+			 finally
+			 {
+				 try
+				 {
+					 if (iStream != null) iStream.close();
+				 }
+				 catch (IOException e)
+				 {
+					 Log.v("Error",e.toString());
+				 }
+			 }
 			 
 		}
 		

@@ -55,7 +55,7 @@ public class JsonParser {
 
 		StringBuilder text = new StringBuilder();
 		String readerStr = "";
-		BufferedReader br;
+		BufferedReader br = null;
 
 		File file = new File(filePath);
 		if (file.exists()) {
@@ -72,6 +72,12 @@ public class JsonParser {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (br != null) br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

@@ -230,11 +230,12 @@ public class ModuleClass {
 					file.delete();
 				}
 				{
-					
+					InputStream is = null;
+					FileOutputStream fos = null;
 					try{
 						Log.v(TAG,"File not exist");
-						InputStream is = context.getAssets().open("data/"+dataFileName);
-						FileOutputStream fos=(FileOutputStream)context.openFileOutput(dataFileName, context.MODE_PRIVATE);
+						is = context.getAssets().open("data/"+dataFileName);
+						fos=(FileOutputStream)context.openFileOutput(dataFileName, context.MODE_PRIVATE);
 						Log.v(TAG,"Open file output");
 						ModuleClass.copyFile(is, fos);
 
@@ -242,6 +243,13 @@ public class ModuleClass {
 					}catch (Exception e) {
 
 						e.printStackTrace();
+					}finally {
+						try {
+							if (is != null) is.close();
+							if (fos != null) fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 						

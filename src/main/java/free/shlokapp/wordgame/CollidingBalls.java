@@ -209,7 +209,7 @@ public class CollidingBalls {
 								break;
 							}else if(vx[j]<0 && vy[j] <0){
 								vx[j]=-vx[j];
-								vy[j]=vy[j];
+								vy[j]=-vy[j];
 								break;
 							}else if(vx[j]>0 && vy[j] <0){
 								vx[j]=-vx[j];
@@ -231,7 +231,7 @@ public class CollidingBalls {
 								break;
 							}else if(vx[i]<0 && vy[i] <0){
 								vx[i]=-vx[i];
-								vy[i]=vy[i];
+								vy[i]=-vy[i];
 								break;
 							}else if(vx[i]>0 && vy[i] <0){
 								vx[i]=-vx[i];

@@ -69,7 +69,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 	int iDrawText = 26;
 	int iHudText = 20;
 	Random rand = new Random();
-	MediaPlayer mediaPlayer = new MediaPlayer();
+	MediaPlayer mediaPlayer;
 	int pCount = 1;
 	Bitmap imgDragon = null;
 	Bitmap imgCloud = null;
@@ -667,6 +667,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 			loadDifferentColoursBubbles();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mainContext.finish();
 		}
 	}
 

@@ -78,6 +78,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
 			// The popup is 60% by 40% of the screen width; width 1080 gives 648x432.
 			gameModePopupWidth = (iWidth / 10) * 6;
 			gameModePopupHeight = (iWidth / 10) * 4;
+			rectY = iHeight / 2 - gameModePopupHeight / 2;
 			gameModePopup = getImage(R.drawable.game_mode_popup,
 					gameModePopupWidth, gameModePopupHeight);
 			Log.v("Notification", "Height of device : " + iHeight

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -38,15 +36,9 @@ public class LineSequenceTest {
         MainMenu menu = game.mainMenuLine;
         Host.frame(menu);
         // the mode screen's title stands on its popup
-        float[] titleY = { -1 };
-        menu.draw(new Canvas() {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                if (text.equals("Game Mode")) titleY[0] = y;
-            }
-        });
+        float titleY = Host.textY(menu, "Game Mode");
         int popupTop = menu.iHeight / 2 - menu.gameModePopupHeight / 2;
-        assertTrue(titleY[0] > popupTop && titleY[0] < popupTop + menu.gameModePopupHeight);
+        assertTrue(titleY > popupTop && titleY < popupTop + menu.gameModePopupHeight);
         Host.tap(menu, (advanced ? menu.mode2RectX : menu.mode1RectX) + menu.modeTextRectWidth / 2,
                 (advanced ? menu.mode2RectY : menu.mode1RectY) + menu.modeTextRectHeight / 2);
         GameScreen s = menu.objGameScreen;
