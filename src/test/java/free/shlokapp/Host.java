@@ -132,16 +132,17 @@ public final class Host {
         view.draw(new android.graphics.Canvas());
     }
 
-    /** The y at which a frame of the view draws the text, or -1. */
-    public static float textY(View view, String text) {
+    /** Whether a frame of a game's mode screen draws its "Game Mode" title on the popup centred in it. */
+    public static boolean titleOnPopup(View menu, int height, int popupHeight) {
         float[] at = { -1 };
-        view.draw(new android.graphics.Canvas() {
+        menu.draw(new android.graphics.Canvas() {
             @Override
             public void drawText(String drawn, float x, float y, android.graphics.Paint paint) {
-                if (drawn.equals(text)) at[0] = y;
+                if (drawn.equals("Game Mode")) at[0] = y;
             }
         });
-        return at[0];
+        int popupTop = height / 2 - popupHeight / 2;
+        return at[0] > popupTop && at[0] < popupTop + popupHeight;
     }
 
     /** Touches the view at a point: down, then up. */

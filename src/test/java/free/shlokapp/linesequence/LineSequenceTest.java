@@ -35,10 +35,7 @@ public class LineSequenceTest {
         LineSequencePoem game = Host.next(main, LineSequencePoem.class);
         MainMenu menu = game.mainMenuLine;
         Host.frame(menu);
-        // the mode screen's title stands on its popup
-        float titleY = Host.textY(menu, "Game Mode");
-        int popupTop = menu.iHeight / 2 - menu.gameModePopupHeight / 2;
-        assertTrue(titleY > popupTop && titleY < popupTop + menu.gameModePopupHeight);
+        assertTrue("the mode screen's title stands on its popup", Host.titleOnPopup(menu, menu.iHeight, menu.gameModePopupHeight));
         Host.tap(menu, (advanced ? menu.mode2RectX : menu.mode1RectX) + menu.modeTextRectWidth / 2,
                 (advanced ? menu.mode2RectY : menu.mode1RectY) + menu.modeTextRectHeight / 2);
         GameScreen s = menu.objGameScreen;

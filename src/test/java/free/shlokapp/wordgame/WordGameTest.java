@@ -31,10 +31,7 @@ public class WordGameTest {
         BubbleMath game = Host.next(main, BubbleMath.class);
         MainMenu menu = game.mainMenu;
         Host.frame(menu);
-        // the mode screen's title stands on its popup
-        float titleY = Host.textY(menu, "Game Mode");
-        int popupTop = menu.iHeight / 2 - menu.gameModePopupHeight / 2;
-        assertTrue(titleY > popupTop && titleY < popupTop + menu.gameModePopupHeight);
+        assertTrue("the mode screen's title stands on its popup", Host.titleOnPopup(menu, menu.iHeight, menu.gameModePopupHeight));
         int x = (reverse ? menu.mode2RectX : menu.mode1RectX) + menu.modeTextRectWidth / 2;
         int y = (reverse ? menu.mode2RectY : menu.mode1RectY) + menu.modeTextRectHeight / 2;
         Host.tap(menu, x, y);
