@@ -149,7 +149,7 @@ public class KaraokeLyricsView extends View
 					for (int i=0; i<words.size(); i++)
 					{
 						int length = (int) paint.measureText(words.get(i));
-						m = (int) (m + length + horizontal_shift);
+						m = m + length + horizontal_shift;
 					}
 					// The gap after the last word is removed. Widths 100, 80 and 60 give 240 + 2 *
 					// 7 = 254.

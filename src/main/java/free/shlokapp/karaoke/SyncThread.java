@@ -165,7 +165,7 @@ public class SyncThread extends Thread {
 							long endTime = JsonParser.getWordEndTimeInMillis(JsonParser.jsonObjWord, ModuleClass.iCurrentPoem, sCount, lCount, wCount, isSlow);
 							// Measured from the previous word's end, so any gap before this word
 							// counts toward its duration.
-							kLyricsView.wordLengthInMillis = (long) (endTime - startPoint);
+							kLyricsView.wordLengthInMillis = endTime - startPoint;
 							kLyricsView.intColouredCharacters = 0;
 							kLyricsView.increment = 0;
 							String str = words.get(wCount-1);

@@ -671,8 +671,8 @@ public class LaunchActivity extends Activity implements
 
         if (android.os.Build.VERSION.SDK_INT > 18) {
 
-            availableSpace = (long) stat.getAvailableBlocksLong()
-                    * (long) stat.getBlockSizeLong();
+            availableSpace = stat.getAvailableBlocksLong()
+                    * stat.getBlockSizeLong();
         } else {
             availableSpace = (long) stat.getAvailableBlocks()
                     * (long) stat.getBlockSize();
@@ -689,8 +689,8 @@ public class LaunchActivity extends Activity implements
 
         if (android.os.Build.VERSION.SDK_INT > 18) {
 
-            availableSpace = (long) stat.getAvailableBlocksLong()
-                    * (long) stat.getBlockSizeLong();
+            availableSpace = stat.getAvailableBlocksLong()
+                    * stat.getBlockSizeLong();
         } else {
             availableSpace = (long) stat.getAvailableBlocks()
                     * (long) stat.getBlockSize();

@@ -358,7 +358,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 Log.v("Notification", "Word Array : " + JsonParser
                         .getWordArray(JsonParser.jsonObjWord, pCount, iCurrentStanza, iCurrentLine).get(i));
 
-                sPoemWordsFetch[i] = (String) JsonParser.getWordArray(JsonParser.jsonObjWord, pCount, iCurrentStanza,
+                sPoemWordsFetch[i] = JsonParser.getWordArray(JsonParser.jsonObjWord, pCount, iCurrentStanza,
                         iCurrentLine).get(i);
 
                 // Single trailing punctuation is dropped first. The "||" and "|" checks go from
@@ -384,7 +384,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
                 // Index i takes word n - 1 - i. For a 4-word line, index 0 gets word 3 and index 3
                 // gets word 0.
-                sPoemWordsFetch[i] = (String) JsonParser.getWordArray(JsonParser.jsonObjWord, pCount, iCurrentStanza,
+                sPoemWordsFetch[i] = JsonParser.getWordArray(JsonParser.jsonObjWord, pCount, iCurrentStanza,
                         iCurrentLine).get(sPoemWordsFetch.length - (i + 1));
 
                 if (sPoemWordsFetch[i].endsWith(".") || sPoemWordsFetch[i].endsWith(",")
@@ -1355,18 +1355,18 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 if (boxes.elementAt(i).data.length() < 13) {
                     float size = wordPaint.measureText((boxes.elementAt(i).data).trim());
                     canvas.drawText((boxes.elementAt(i).data).trim(),
-                            (float) (((boxes.elementAt(i).width) - (size)) / 2 + (boxes.elementAt(i).xPos)),
+                            ((boxes.elementAt(i).width) - (size)) / 2 + (boxes.elementAt(i).xPos),
                             (boxes.elementAt(i).yPos + (yGap) / 2) + 5, wordPaint);
                 } else {
                     String text1 = (boxes.elementAt(i).data.substring(0, 10));
                     String text2 = (boxes.elementAt(i).data.substring(10));
                     float size = wordPaint.measureText((text1).trim());
                     canvas.drawText((text1).trim(),
-                            (float) (((boxes.elementAt(i).width) - (size)) / 2 + (boxes.elementAt(i).xPos)),
+                            ((boxes.elementAt(i).width) - (size)) / 2 + (boxes.elementAt(i).xPos),
                             (boxes.elementAt(i).yPos + (yGap) / 2) - 5, wordPaint);
                     size = wordPaint.measureText((text2).trim());
                     canvas.drawText((text2).trim(),
-                            (float) (((boxes.elementAt(i).width) - (size)) / 2 + (boxes.elementAt(i).xPos)),
+                            ((boxes.elementAt(i).width) - (size)) / 2 + (boxes.elementAt(i).xPos),
                             (boxes.elementAt(i).yPos + (yGap) / 2) + 20, wordPaint);
                 }
             }

@@ -74,7 +74,7 @@ public class CustomAdapterStotraScore extends BaseAdapter
         }
 
         // Both texts are set on every call because holder views are reused across positions.
-        holder.textViewStotraNo.setText(""+(String) stotraName.get(position));
+        holder.textViewStotraNo.setText(""+stotraName.get(position));
         holder.textViewStotraScore.setText(""+String.valueOf(stotraWiseScore.get(position)));
         return convertView;
     }

@@ -77,7 +77,7 @@ public class CustomAdapterStotraScoreLS extends BaseAdapter
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.textViewStotraNo.setText(""+(String) stotraName.get(position));
+        holder.textViewStotraNo.setText(""+stotraName.get(position));
         holder.textViewStotraScore.setText(""+String.valueOf(stotraWiseScoreBeg.get(position)));
         // The level labels are fixed strings but are still set on each bind, together with the
         // scores.

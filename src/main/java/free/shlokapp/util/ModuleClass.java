@@ -202,7 +202,7 @@ public class ModuleClass {
 				JSONObject jsonObjStotra=(JSONObject)JsonParser.jsonArrStotra.get(j);
 				if(jsonObjStotra.getString("languageId").toLowerCase().equals(langId))
 				{
-					if(jsonObjStotra.getString("bookId").equals(bookId)&&jsonObjStotra.getString("isActive").toString().equalsIgnoreCase("Y"))
+					if(jsonObjStotra.getString("bookId").equals(bookId)&&jsonObjStotra.getString("isActive").equalsIgnoreCase("Y"))
 					{
 						stotraId.add(jsonObjStotra.getString("stotraId").toLowerCase());
 					}
@@ -235,7 +235,7 @@ public class ModuleClass {
 					try{
 						Log.v(TAG,"File not exist");
 						is = context.getAssets().open("data/"+dataFileName);
-						fos=(FileOutputStream)context.openFileOutput(dataFileName, context.MODE_PRIVATE);
+						fos=context.openFileOutput(dataFileName, context.MODE_PRIVATE);
 						Log.v(TAG,"Open file output");
 						ModuleClass.copyFile(is, fos);
 

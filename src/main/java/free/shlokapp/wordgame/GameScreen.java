@@ -383,7 +383,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 		sPoemWordsFetch = new String[iTotalWords_ByLine];
 		// add array
 		for (int i = 0; i < sPoemWordsFetch.length; i++) {
-			sPoemWordsFetch[i] = (String) JsonParser.getWordArray(JsonParser.jsonObjWord,
+			sPoemWordsFetch[i] = JsonParser.getWordArray(JsonParser.jsonObjWord,
 					pCount, iCurrentStanza, iCurrentLine).get(i);
 			// removing some vertical separator in fetched word
 			if (sPoemWordsFetch[i].endsWith(".")
