@@ -208,11 +208,10 @@ public class KaraokeLyricsView extends View
 							//Guards against 'intColouredCharacters' running past the end of the current word.
 							if(intColouredCharacters <=	words.get(intColouredWords).length())
 							{
-								String SubString = "";
 								// Only the width of the current character is added, so increment
 								// stays correct only if intColouredCharacters advances by one per
 								// drawn frame.
-								SubString = SubString + words.get(intColouredWords).charAt(intColouredCharacters-1);
+								String SubString = "" + words.get(intColouredWords).charAt(intColouredCharacters-1);
 								increment = (int) (increment + paint.measureText(SubString));
 								if(ModuleClass.doColor)
 								{

@@ -127,10 +127,9 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
      */
     public Bitmap getImage(final int drawableImage, final int width,
                            final int height) {
-        final Bitmap img = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(), drawableImage),
                 width, height, true);
-        return img;
     }
 
     /**

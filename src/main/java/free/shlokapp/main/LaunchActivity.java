@@ -828,7 +828,6 @@ public class LaunchActivity extends Activity implements
         @Override
         protected String doInBackground(Void... params) {
 
-            String response = null;
             String deviceId;
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 
@@ -849,11 +848,9 @@ public class LaunchActivity extends Activity implements
             String versionName = "2.0.3";
             String appVersion = versionName + " (" + versionCode + ")";
 
-            response = appUtil.shareRegIdWithAppServer(LaunchActivity.this,
+            return appUtil.shareRegIdWithAppServer(LaunchActivity.this,
                     regId, deviceId, appVersion, deviceType, deviceName,
                     appId);
-
-            return response;
         }
 
         @Override

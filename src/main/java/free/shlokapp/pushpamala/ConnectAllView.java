@@ -1209,12 +1209,11 @@ public class ConnectAllView extends View implements View.OnTouchListener {
         // patch is drawn only while counter is below 15, so it shows on 14 of 31 frames.
         counter++;
         if (counter < 15) {
-            Bitmap currentbubble = this.currentBubble;
             int xPos = boxes.elementAt(currentBox).xPos;
             int yPos = boxes.elementAt(currentBox).yPos;
             int xPos1 = boxes.elementAt(currentBox).xPos + buble_width;
             int i = boxes.elementAt(currentBox).yPos + buble_height;
-            canvas.drawBitmap(currentbubble, null, new Rect(xPos, yPos, xPos1, i), bubblePaint);
+            canvas.drawBitmap(currentBubble, null, new Rect(xPos, yPos, xPos1, i), bubblePaint);
         }
         if (counter > 30) {
             counter = 0;
@@ -1226,7 +1225,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 4)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 4
                     && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
-                Bitmap left_right = this.left_right;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1237,7 +1235,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 2)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 2
                     && boxes.elementAt(path.elementAt(i)).outDirection == 1)) {
-                Bitmap up_down = this.up_down;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1249,7 +1246,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 1)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 1
                     && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
-                Bitmap left_up = this.left_up;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1261,7 +1257,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 2)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 2
                     && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
-                Bitmap left_down = this.left_down;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1273,7 +1268,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 2)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 2
                     && boxes.elementAt(path.elementAt(i)).outDirection == 4)) {
-                Bitmap right_down = this.right_down;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1285,7 +1279,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 1)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 1
                     && boxes.elementAt(path.elementAt(i)).outDirection == 4)) {
-                Bitmap right_up = this.right_up;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1297,7 +1290,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 0)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 0
                     && boxes.elementAt(path.elementAt(i)).outDirection == 4)) {
-                Bitmap right = this.right;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1309,7 +1301,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 0)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 0
                     && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
-                Bitmap left = this.left;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1320,7 +1311,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 0)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 0
                     && boxes.elementAt(path.elementAt(i)).outDirection == 1)) {
-                Bitmap up = this.up;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1331,7 +1321,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                     && boxes.elementAt(path.elementAt(i)).outDirection == 0)
                     || (boxes.elementAt(path.elementAt(i)).inDirection == 0
                     && boxes.elementAt(path.elementAt(i)).outDirection == 2)) {
-                Bitmap down = this.down;
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1452,9 +1441,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
         wordPaint.getTextBounds(text, 0, text.length(), bounds);
 
-        int height = bounds.height();
-
-        return height;
+        return bounds.height();
 
     }
 
@@ -1750,7 +1737,6 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 dispHeight - (dispHeight / 4), paint);
         canvas.drawBitmap(imgFacebookShare, dispWidth / 2 + spaceBtwButton, dispHeight - (dispHeight / 4), paint);
 
-        long score = this.score;
 
         // While the best-score overlay is armed and not yet dismissed, it covers the screen and
         // touches go to its close and share areas. Otherwise blShareScore_FaceBook is true and
@@ -2248,11 +2234,10 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                 // rather than the end of a scroll.
                                 final float f = X - LastTouchX;
                                 final float dy = Y - LastTouchY;
-                                float dt = dy;
 
                                 Log.v("Notification", "Selected0");
                                 int range = dispWidth / 10;
-                                if (Math.abs(dt) < range) {
+                                if (Math.abs(dy) < range) {
                                     Log.v("Notification", "Selected1");
                                     for (int i = 0; i < iTotal_Shlok; i++) {
                                         // A row is hit within 20 pixels of its baseline. Choosing

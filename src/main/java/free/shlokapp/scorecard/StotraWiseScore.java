@@ -77,8 +77,7 @@ public class StotraWiseScore {
      * Returns false for a game name that was never stored.
      */
     public static boolean getCheck(String gameName) {
-        boolean check = LaunchActivity.sharedPrefLaunch.getBoolean(gameName, false);
-        return check;
+        return LaunchActivity.sharedPrefLaunch.getBoolean(gameName, false);
     }
 
     public static void saveGameScore() {

@@ -75,8 +75,7 @@ public class DataPreferences {
 		   
 		   NamedNodeMap attrs = wordNode.getAttributes();
 		   
-	       String result[]=new String[]{((Attr)attrs.getNamedItem("host")).getValue(),((Attr)attrs.getNamedItem("port")).getValue()};
-		   return result;
+	       return new String[]{((Attr)attrs.getNamedItem("host")).getValue(),((Attr)attrs.getNamedItem("port")).getValue()};
 		}
 		
 		public String[] getUserInfo()
@@ -86,8 +85,7 @@ public class DataPreferences {
 		   
 		   NamedNodeMap attrs = wordNode.getAttributes();
 		   
-	       String result[]=new String[]{((Attr)attrs.getNamedItem("userid")).getValue(),((Attr)attrs.getNamedItem("password")).getValue()};
-		   return result;
+	       return new String[]{((Attr)attrs.getNamedItem("userid")).getValue(),((Attr)attrs.getNamedItem("password")).getValue()};
 		}
 				public String getMp3Link(String nodeId)
 		{
@@ -123,7 +121,6 @@ public class DataPreferences {
 		   NamedNodeMap attrs = wordNode.getAttributes();
 		   
 		   Attr nameAttribute = (Attr) attrs.getNamedItem("count");
-		  int count=Integer.parseInt(nameAttribute.getValue().toString());
-		   return count;
+		   return Integer.parseInt(nameAttribute.getValue());
 		}
 }

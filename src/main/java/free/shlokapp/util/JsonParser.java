@@ -1042,16 +1042,15 @@ public class JsonParser {
 											// 1005. Without ':' or '.' this throws
 											// StringIndexOutOfBoundsException or
 											// NumberFormatException, and neither is caught here.
-											String str = wordEndTime;
 											wordEndTimeMillis = (Long
-													.parseLong(str.substring(0,
-															str.indexOf(":")))) * 60 * 1000;
+													.parseLong(wordEndTime.substring(0,
+															wordEndTime.indexOf(":")))) * 60 * 1000;
 											wordEndTimeMillis += (Long
-													.parseLong(str.substring(
-															str.indexOf(":") + 1,
-															str.indexOf(".")))) * 1000;
+													.parseLong(wordEndTime.substring(
+															wordEndTime.indexOf(":") + 1,
+															wordEndTime.indexOf(".")))) * 1000;
 											wordEndTimeMillis += Long
-													.parseLong(str.substring(str
+													.parseLong(wordEndTime.substring(wordEndTime
 															.indexOf(".") + 1));
 
 										}
@@ -1158,14 +1157,13 @@ public class JsonParser {
 									}
 									// Same "minutes:seconds.rest" parsing and exceptions as
 									// getWordEndTimeInMillis.
-									String str = lineStartTime;
-									lineStartTimeMillis = (Long.parseLong(str
-											.substring(0, str.indexOf(":")))) * 60 * 1000;
-									lineStartTimeMillis += (Long.parseLong(str
-											.substring(str.indexOf(":") + 1,
-													str.indexOf(".")))) * 1000;
-									lineStartTimeMillis += Long.parseLong(str
-											.substring(str.indexOf(".") + 1));
+									lineStartTimeMillis = (Long.parseLong(lineStartTime
+											.substring(0, lineStartTime.indexOf(":")))) * 60 * 1000;
+									lineStartTimeMillis += (Long.parseLong(lineStartTime
+											.substring(lineStartTime.indexOf(":") + 1,
+													lineStartTime.indexOf(".")))) * 1000;
+									lineStartTimeMillis += Long.parseLong(lineStartTime
+											.substring(lineStartTime.indexOf(".") + 1));
 									break loop1;
 								}
 							}

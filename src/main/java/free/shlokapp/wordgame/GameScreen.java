@@ -675,10 +675,8 @@ public class GameScreen extends View implements View.OnLongClickListener,
 	 * Scales to exactly width by height, ignoring aspect ratio, with filtering on.
 	 */
 	public Bitmap getImage(int id, int width, int height) {
-		Bitmap img = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
+		return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
 				getResources(), id), width, height, true);
-
-		return img;
 	}
 
 	/**
@@ -2664,10 +2662,9 @@ public class GameScreen extends View implements View.OnLongClickListener,
 									pointerIndex);
 							final float dx = X - LastTouchX;
 							final float dy = Y - LastTouchY;
-							float dt = dy;
 
 							Log.v("Notification", "Selected0");
-							if ((Math.abs(dt) < mainMenu.iWidth / 10)) {
+							if ((Math.abs(dy) < mainMenu.iWidth / 10)) {
 								Log.v("Notification", "Selected1");
 								for (int i = 0; i < iTotal_Shlok; i++) {
 									if (x >= iStanzaX1[i]
