@@ -134,7 +134,7 @@ import java.util.ArrayList;
 		
 		// getRealSize reports the full display size including system bars. The NoSuchMethodError
 		// catch covers platform versions that lack it.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         
             Point size = new Point();
             
@@ -170,7 +170,7 @@ import java.util.ArrayList;
 	    {
 	        // When the window loses focus, this asks the system to close its dialogs so they do
 	        // not stay over the video.
-	        Intent closeDialog = new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS");        
+	        Intent closeDialog = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);        
 	        sendBroadcast(closeDialog);
 	    }
 	}

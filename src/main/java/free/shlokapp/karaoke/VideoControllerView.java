@@ -590,10 +590,10 @@ public class VideoControllerView extends FrameLayout {
             }else{
                 vpActivity.btnKaraokePause.setVisibility(View.VISIBLE);
                 hide();
-                // The 1..23 bound keeps the index inside the 23 stanza entries, so
-                // seekDurationArry must hold at least 23 values in stanza order. Outside that
-                // range the controller only hides, without seeking.
-                if( (ModuleClass.iCurrentPoem>=1 && ModuleClass.iCurrentPoem<=23) && ModuleClass.listSelectedPopUp) {
+                // The 1..MAX_STANZA bound keeps the index inside the MAX_STANZA stanza entries, so
+                // seekDurationArry must hold at least MAX_STANZA values in stanza order. Outside
+                // that range the controller only hides, without seeking.
+                if( (ModuleClass.iCurrentPoem>=1 && ModuleClass.iCurrentPoem<=ModuleClass.MAX_STANZA) && ModuleClass.listSelectedPopUp) {
                     Log.v("karaoke", "Seek duration: " + ModuleClass.seekDurationArry[ModuleClass.iCurrentPoem-1]);
                     // jump the video to the start of the selected stanza
                     kView.seekTo(ModuleClass.seekDurationArry[ModuleClass.iCurrentPoem-1]);

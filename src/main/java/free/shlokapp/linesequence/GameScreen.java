@@ -22,6 +22,7 @@ import free.shlokapp.main.R;
 import free.shlokapp.scorecard.StotraWiseScore;
 import free.shlokapp.util.JsonParser;
 import free.shlokapp.util.ModuleClass;
+import free.shlokapp.util.SoundManager;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -155,12 +156,12 @@ public class GameScreen extends View implements View.OnLongClickListener,
 			
 			loadGameImages();
 			
-			// Only levels 0 and 1 set gameMode; any other level leaves it null when scores are
+			// Only BIGINNER and EXPERT set gameMode; any other level leaves it null when scores are
 			// read and saved.
-			if(mainMenu.iLevel==0){
+			if(mainMenu.iLevel==MainMenu.BIGINNER){
 				iMAX_LINES_FOR_HINT=2;
 				gameMode = "BEG";
-			}else if(mainMenu.iLevel == 1){
+			}else if(mainMenu.iLevel == MainMenu.EXPERT){
 				gameMode = "EXP";
 			}
 			// Example: width 1000 gives 60 + 100 = 160 px. drawRandomLines moves this to 140 for
@@ -629,7 +630,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 		}
 
 		// On beginner level, show the hint arrows or the hint button
-		if (mainMenu.iLevel==0 && blStanzaSelected) {
+		if (mainMenu.iLevel==MainMenu.BIGINNER && blStanzaSelected) {
 			// If hint is ready, draw arrows on screen
 			if (blHintSelected && iTotalLines>iMAX_LINES_FOR_HINT) {
 				if(iHintIndex==-1){
@@ -779,7 +780,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 			if( i != index && i!=index1 && i!= indexGreen){
 				if(iStanzaNumber[i] == (i+1) && iStanzaStatus[i] == 0 ){
 					canvas.drawText(strNumbers[(iStanzaNumber[i] - 1)], iStanzaX[i] + 10, iStanzaY[i], paint);
-				}else if(mainMenu.iLevel == 0){
+				}else if(mainMenu.iLevel == MainMenu.BIGINNER){
 					if(iStanzaStatus[i] == 0){
 						canvas.drawText(strNumbers[(iStanzaNumber[i] - 1)], iStanzaX[i] + 10, iStanzaY[i], paint);
 					}else if(ModuleClass.appMainFolderName.equals("HCH")){
@@ -808,7 +809,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 				}
 					if(iStanzaNumber[i] == (i+1) && iStanzaStatus[i] == 0){
 						canvas.drawText(strNumbers[(iStanzaNumber[i] - 1)], iStanzaX[i] + 10, iStanzaY[i], paint);
-					}else if(mainMenu.iLevel == 0){
+					}else if(mainMenu.iLevel == MainMenu.BIGINNER){
 						if(iStanzaStatus[i] == 0 ){
 							canvas.drawText(strNumbers[(iStanzaNumber[i] - 1)], iStanzaX[i] + 10, iStanzaY[i], paint);
 						}else if(ModuleClass.appMainFolderName.equals("HCH")){
@@ -920,9 +921,9 @@ public class GameScreen extends View implements View.OnLongClickListener,
 					iFlowers = iFlowers + iTimer/2 * ( 5 );
 				}
 				
-				if(mainMenu.iLevel == 0){
+				if(mainMenu.iLevel == MainMenu.BIGINNER){
 					iFlowers -= iHintUsed * 500;
-				}else if(mainMenu.iLevel == 1){
+				}else if(mainMenu.iLevel == MainMenu.EXPERT){
 					iFlowers += 5000;
 				}
 				// The doubling covers the per-stanza row bonuses already in iFlowers as well as
@@ -930,7 +931,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 				iFlowers = iFlowers * 2;
 				if(ModuleClass.blSoundOn){
 					LineSequencePoem.player.pause();
-					LineSequencePoem.soundmanager.playSound(1);
+					LineSequencePoem.soundmanager.playSound(SoundManager.SOUND_GAME_WIN);
 				}
 			}
 			// This block runs every frame once the game is over. The time bonus is guarded by
@@ -1261,7 +1262,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 									if(ModuleClass.blSoundOn){
 										LineSequencePoem.player.pause();
 									}
-									LineSequencePoem.soundmanager.playSound(5);
+									LineSequencePoem.soundmanager.playSound(SoundManager.SOUND_GAME_PAUSE);
 								}else{
 									blMoveRight = false;
 									blMoveLeft = true;
@@ -1269,7 +1270,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 							}
 						}
 						else if( x >= mainMenu.iWidth/2 - 100 && x < mainMenu.iWidth/2 + imgHintButton.getWidth() + 30 && y > 0 && y <= imgHintButton.getWidth() + 10){
-							if(mainMenu.iLevel==0){
+							if(mainMenu.iLevel==MainMenu.BIGINNER){
 								if(!blGameOver){
 									if(!blGamePaused){
 										if(blStanzaSelected){
@@ -1278,7 +1279,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 													blHintSelected = true;
 													iHintUsed++;
 													if(ModuleClass.blSoundOn){
-														LineSequencePoem.soundmanager.playSound(4);
+														LineSequencePoem.soundmanager.playSound(SoundManager.SOUND_LS_HINT);
 													}
 												}
 											}
@@ -1475,7 +1476,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 						x=0;y=0;
 						blDragAndMove = false;
 						if(ModuleClass.blSoundOn){
-							LineSequencePoem.soundmanager.playSound(3);
+							LineSequencePoem.soundmanager.playSound(SoundManager.SOUND_LS_SWAP);
 						}
 						
 					}	
@@ -1619,7 +1620,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 					}}
 				if(iFirstLine != -1 && iSecondLine != -1 ){
 					if(ModuleClass.blSoundOn){
-						LineSequencePoem.soundmanager.playSound(3);
+						LineSequencePoem.soundmanager.playSound(SoundManager.SOUND_LS_SWAP);
 					}
 				}
 			}

@@ -30,9 +30,9 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
 
     public static final int iIntroScreen = 0;
     /**
-     * Only screen 1 is drawn or handles touches.
+     * Only the iGameDifficulty screen is drawn or handles touches.
      */
-    public int iCurrentScreen = 1;
+    public int iCurrentScreen = iGameDifficulty;
     Bitmap imgIntro = null;
     public int iLevel = -1;
     public static final int BIGINNER = 0;
@@ -75,7 +75,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
             WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
             // getRealSize includes system bars. It is missing before API 17, so the
             // NoSuchMethodError fallback uses the size without decorations.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Point size = new Point();
                 try {
                     context.getWindowManager().getDefaultDisplay()
@@ -133,12 +133,13 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
     }
 
     /**
-     * Only screen 1 loads anything. Other values leave the current images as they are.
+     * Only the iGameDifficulty screen loads anything. Other values leave the current images as
+     * they are.
      */
     public void loadGameImages(final int iGameScreen) {
 
         switch (iGameScreen) {
-            case 1:
+            case iGameDifficulty:
                 imgBg = BitmapFactory.decodeResource(getResources(),
                         R.drawable.game_ls_bg);
                 imgPopup = BitmapFactory.decodeResource(getResources(),
@@ -157,7 +158,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
 
 
             switch (iCurrentScreen) {
-                case 1:
+                case iGameDifficulty:
                     drawGameModeScreen(canvas);
                     break;
 
@@ -175,7 +176,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
     private void drawSplashScreen(final Canvas canvas) {
 
         canvas.drawBitmap(imgIntro, 0, 0, mypaint);
-        mypaint.setColor(0xFF0000FF);
+        mypaint.setColor(Color.BLUE);
         mypaint.setTextSize(20);
         canvas.clipRect(iWidth / 2 - 80, iHeight - 180, iWidth / 2 - 80
                 + splashClipWidth, iHeight - 260);
@@ -198,7 +199,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
 
         mypaint.setTextAlign(Paint.Align.CENTER);
         mypaint.setTextSize(28);
-        mypaint.setColor(0xFFFFFFFF);
+        mypaint.setColor(Color.WHITE);
         canvas.drawText("Select Mode", iWidth / 2, iHeight / 2 - 90,
                 mypaint);
         // A second copy, one pixel up and left, thickens the title.
@@ -208,9 +209,9 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
 
         for (int iCounter = 0; iCounter < strGameDifficulty.length; ++iCounter) {
             if (iCounter == iLevel) {
-                mypaint.setColor(0xFF000000);
+                mypaint.setColor(Color.BLACK);
             } else {
-                mypaint.setColor(0xFF00FFFF);
+                mypaint.setColor(Color.CYAN);
             }
             // Options are spaced iDistance px apart downward from the centre. The selected one is
             // drawn black.
@@ -357,7 +358,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
 
             int touchX = (int) event.getX();
             int touchY = (int) event.getY();
-            if(iCurrentScreen == 1) {
+            if(iCurrentScreen == iGameDifficulty) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if(touchX > mode1RectX && touchX < mode1RectX+modeTextRectWidth
                             && touchY > mode1RectY && touchY < mode1RectY+modeTextRectHeight) {

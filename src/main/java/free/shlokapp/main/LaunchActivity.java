@@ -294,7 +294,7 @@ public class LaunchActivity extends Activity implements
     }
 
     public void getScreenHeightWidth() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Point size = new Point();
 
             try {
@@ -669,7 +669,7 @@ public class LaunchActivity extends Activity implements
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
                 .getPath());
 
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             availableSpace = stat.getAvailableBlocksLong()
                     * stat.getBlockSizeLong();
@@ -687,7 +687,7 @@ public class LaunchActivity extends Activity implements
         StatFs stat = new StatFs(Environment.getDataDirectory()
                 .getPath());
 
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             availableSpace = stat.getAvailableBlocksLong()
                     * stat.getBlockSizeLong();
@@ -918,7 +918,7 @@ public class LaunchActivity extends Activity implements
 
                     client = new FTPClient();
                     try {
-                        client.connect(serverInfo[0], 21);
+                        client.connect(serverInfo[0], FTP.DEFAULT_PORT);
                         client.setConnectTimeout(30000);
 
                         client.login(userInfo[0], userInfo[1]);

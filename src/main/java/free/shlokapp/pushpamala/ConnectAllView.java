@@ -29,6 +29,7 @@ import free.shlokapp.main.R;
 import free.shlokapp.scorecard.StotraWiseScore;
 import free.shlokapp.util.JsonParser;
 import free.shlokapp.util.ModuleClass;
+import free.shlokapp.util.SoundManager;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -2000,7 +2001,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
 
                 if (ModuleClass.blSoundOn) {
                     ConnectAllActivity.player.pause();
-                    mainContext.soundManager.playSound(1);
+                    mainContext.soundManager.playSound(SoundManager.SOUND_GAME_WIN);
                 }
                 // This must run before the screen switch, because it sets blBestScore and
                 // blShareScore_FaceBook, which decide whether the win screen shows the best-score
@@ -2179,8 +2180,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                 }
                             }
                             // The pause button occupies the bottom-left square, imgNextShlokWidth
-                            // on each side. Pausing pauses the music, plays sound 5 and starts the
-                            // list sliding in.
+                            // on each side. Pausing pauses the music, plays the pause sound and starts
+                            // the list sliding in.
                             if (eventX >= 0 && eventX < imgNextShlokWidth && eventY > dispHeight - imgNextShlokHeight
                                     && eventY <= dispHeight) {
                                 if (blGamePaused == false) {
@@ -2190,7 +2191,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                     if (ModuleClass.blSoundOn) {
                                         ConnectAllActivity.player.pause();
                                     }
-                                    mainContext.soundManager.playSound(5);
+                                    mainContext.soundManager.playSound(SoundManager.SOUND_GAME_PAUSE);
                                 } else {
                                     blMoveRight = false;
                                     blMoveLeft = true;

@@ -3,6 +3,7 @@ package free.shlokapp.search;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -198,7 +199,7 @@ public class SearchableActivity extends ListActivity implements AdapterView.OnIt
                                         lastWordLastIndexOrig = wordLastIndexOrig;
                                         // The span covers exactly the word's characters in the
                                         // original line.
-                                        wordtoSpan.setSpan(new ForegroundColorSpan(0xff0000ff), wordLocationOrig, lastWordLastIndexOrig, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        wordtoSpan.setSpan(new ForegroundColorSpan(Color.BLUE), wordLocationOrig, lastWordLastIndexOrig, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         Log.v("Search", "Spannablestring : " + wordtoSpan.toString());
                                     } else {
                                         lastWordLastIndexOrig = originalLine.indexOf(wordArray.getJSONObject(n).getString("name"), lastWordLastIndexOrig) + wordArray.getJSONObject(n).getString("name").length();

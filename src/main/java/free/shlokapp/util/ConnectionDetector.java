@@ -53,7 +53,7 @@ public class ConnectionDetector
 						urlc.connect();
 						int responseCode = urlc.getResponseCode();
 						urlc.disconnect();
-						if (responseCode == 200) {
+						if (responseCode == HttpURLConnection.HTTP_OK) {
 							Log.v("Notification","Internet working Properly..................");
 							return activeInfo.isConnected();
 

@@ -22,6 +22,7 @@ import free.shlokapp.main.R;
 import free.shlokapp.scorecard.StotraWiseScore;
 import free.shlokapp.util.JsonParser;
 import free.shlokapp.util.ModuleClass;
+import free.shlokapp.util.SoundManager;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -1714,7 +1715,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 					// max >= min, which holds for any width of 100 px or more.
 					iDragonX = rand.nextInt(maxValue - minValue + 1) + minValue;
 					iMoveUp = iMoveUpLimit;
-					mainContext.soundManager.playSound(8);
+					mainContext.soundManager.playSound(SoundManager.SOUND_RAKSHASH);
 
 				}
 				iDragonCounter++;
@@ -1862,7 +1863,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 				monsterCatch = i;
 				// Setting i to the last index ends the loop after this pass.
 				i = sPoemWords.length - 1;
-				mainContext.soundManager.playSound(7);
+				mainContext.soundManager.playSound(SoundManager.SOUND_BUBBLE_CAUGHT);
 			}
 
 			// Drawing the release countdown over the caught bubble
@@ -2244,7 +2245,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 				iTimer = 0;
 				if (ModuleClass.blSoundOn) {
 					BubbleMath.player.pause();
-					mainContext.soundManager.playSound(1);
+					mainContext.soundManager.playSound(SoundManager.SOUND_GAME_WIN);
 				}
 				storeBestScore();
 
@@ -2293,7 +2294,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 
 				if (ModuleClass.blSoundOn) {
 					BubbleMath.player.pause();
-					mainContext.soundManager.playSound(2);
+					mainContext.soundManager.playSound(SoundManager.SOUND_GAME_LOSE);
 				}
 
 			}
@@ -2483,7 +2484,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 										blMoveLeft = false;
 										if(ModuleClass.blSoundOn)
 											BubbleMath.player.pause();
-										mainContext.soundManager.playSound(5);
+										mainContext.soundManager.playSound(SoundManager.SOUND_GAME_PAUSE);
 
 									}
 									// start auto move pop up
@@ -3123,7 +3124,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 		iPoemWordsStatus[i] = -3;
 		correctStanza = true;
 		iBubbleFrame = 0;
-		mainContext.soundManager.playSound(6);
+		mainContext.soundManager.playSound(SoundManager.SOUND_BUBBLE_STRING);
 	}
 
 	/**
@@ -3131,7 +3132,7 @@ public class GameScreen extends View implements View.OnLongClickListener,
 	 * makes bubbleAnimation burst them and call gameOverStep.
 	 */
 	private void wrongWordTrue() {
-		mainContext.soundManager.playSound(6);
+		mainContext.soundManager.playSound(SoundManager.SOUND_BUBBLE_STRING);
 		wrongWord = true;
 		for (int j = 0; j < sPoemWords.length; j++) {
 			if (iPoemWordsStatus[j] == -1)

@@ -46,7 +46,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
 		this.mainContext = context;
 		// Any failure while measuring or loading images closes the activity.
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				android.graphics.Point size = new android.graphics.Point();
 				try {
 					// new pleasant way to get real metrics
