@@ -901,8 +901,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 // so edge boxes simply have fewer neighbours.
                 int boxId = i * 10 + j;
                 Box box = new Box((boxX + xGap * i), (boxY + yGap * j), xGap, yGap, boxId);
-                box.inDirection = 0;
-                box.outDirection = 0;
+                box.inDirection = Box.NIL;
+                box.outDirection = Box.NIL;
                 box.boxIdLeft = boxId - 10;
                 box.boxIdRight = boxId + 10;
                 box.boxIdUp = boxId - 1;
@@ -945,25 +945,25 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 // word is only read when isSpecial is non-zero, which means it was just set for
                 // this box in the loop above.
                 if (isSpecial == 1) {
-                    box.type = 1;
-                    box.selected = 1;
+                    box.type = Box.SPECIAL;
+                    box.selected = Box.UNSELECTED;
                     box.data = sPoemWordsFetch[word];
                 } else if (isSpecial == 2) {
-                    box.type = 2;
-                    box.selected = 3;
+                    box.type = Box.START;
+                    box.selected = Box.CURRENT;
                     box.data = sPoemWordsFetch[word];
-                    // The start box is the head of the path from the outset, in state 3. Its index
+                    // The start box is the head of the path from the outset, CURRENT. Its index
                     // is the box count before it is added, which is its own index.
                     path.add(boxes.size());
                     currentBox = boxes.size();
                     previousBox = boxes.size();
                 } else if (isSpecial == 3) {
-                    box.type = 3;
-                    box.selected = 1;
+                    box.type = Box.END;
+                    box.selected = Box.UNSELECTED;
                     box.data = sPoemWordsFetch[word];
                 } else {
-                    box.type = 0;
-                    box.selected = 1;
+                    box.type = Box.NORMAL;
+                    box.selected = Box.UNSELECTED;
                     box.data = "";
                 }
                 boxes.add(box);
@@ -1221,21 +1221,21 @@ public class ConnectAllView extends View implements View.OnTouchListener {
         }
         for (int i = 0; i < path.size(); i++) {
             // Each path box gets the pipe whose two arms match its in-side and out-side in either
-            // order. A 0 on one side, at the start or the current end, gives a single-arm piece.
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 3
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 4)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 4
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
+            // order. A NIL side, at the start or the current end, gives a single-arm piece.
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.LEFT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.RIGHT)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.RIGHT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.LEFT)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
                 int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
                 canvas.drawBitmap(left_right, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 1
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 2)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 2
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 1)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.UP
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.DOWN)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.DOWN
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.UP)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1243,10 +1243,10 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 canvas.drawBitmap(up_down, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
 
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 3
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 1)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 1
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.LEFT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.UP)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.UP
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.LEFT)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1254,10 +1254,10 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 canvas.drawBitmap(left_up, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
 
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 3
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 2)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 2
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.LEFT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.DOWN)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.DOWN
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.LEFT)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1265,10 +1265,10 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 canvas.drawBitmap(left_down, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
 
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 4
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 2)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 2
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 4)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.RIGHT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.DOWN)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.DOWN
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.RIGHT)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1276,10 +1276,10 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 canvas.drawBitmap(right_down, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
 
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 4
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 1)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 1
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 4)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.RIGHT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.UP)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.UP
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.RIGHT)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1287,10 +1287,10 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 canvas.drawBitmap(right_up, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
 
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 4
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 0)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 0
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 4)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.RIGHT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.NIL)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.NIL
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.RIGHT)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1298,30 +1298,30 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 canvas.drawBitmap(right, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
 
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 3
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 0)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 0
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 3)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.LEFT
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.NIL)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.NIL
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.LEFT)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
                 int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
                 canvas.drawBitmap(left, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 1
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 0)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 0
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 1)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.UP
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.NIL)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.NIL
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.UP)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
                 int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
                 canvas.drawBitmap(up, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
             }
-            if ((boxes.elementAt(path.elementAt(i)).inDirection == 2
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 0)
-                    || (boxes.elementAt(path.elementAt(i)).inDirection == 0
-                    && boxes.elementAt(path.elementAt(i)).outDirection == 2)) {
+            if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.DOWN
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.NIL)
+                    || (boxes.elementAt(path.elementAt(i)).inDirection == Box.NIL
+                    && boxes.elementAt(path.elementAt(i)).outDirection == Box.DOWN)) {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
@@ -1332,7 +1332,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
         }
 
         for (int i = 0; i < boxes.size(); i++) {
-            if (boxes.elementAt(i).type != 0) {
+            if (boxes.elementAt(i).type != Box.NORMAL) {
                 Bitmap bubble = boxes.elementAt(i).bubble;
                 int xPos = boxes.elementAt(i).xPos;
                 int yPos = boxes.elementAt(i).yPos;
@@ -2147,24 +2147,24 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                 // lowers wordCount.
                                 if (eventX > boxLeft && eventX < boxRight && eventY > boxTop && eventY < boxBottom) {
                                     touchesBegin = true;
-                                    if (boxes.elementAt(path.elementAt(i)).selected != 3) {
+                                    if (boxes.elementAt(path.elementAt(i)).selected != Box.CURRENT) {
 
                                         // cut the path back to the touched box
                                         for (int j = path.size() - 1; j > i; j--) {
-                                            if (boxes.elementAt(path.elementAt(j)).type == 1
-                                                    || boxes.elementAt(path.elementAt(j)).type == 3) {
+                                            if (boxes.elementAt(path.elementAt(j)).type == Box.SPECIAL
+                                                    || boxes.elementAt(path.elementAt(j)).type == Box.END) {
                                                 wordCount--;
                                                 if (wordCount < 0)
                                                     wordCount = 0;
                                             }
-                                            boxes.elementAt(path.elementAt(j)).selected = 1;
-                                            boxes.elementAt(path.elementAt(j)).inDirection = 0;
-                                            boxes.elementAt(path.elementAt(j)).outDirection = 0;
+                                            boxes.elementAt(path.elementAt(j)).selected = Box.UNSELECTED;
+                                            boxes.elementAt(path.elementAt(j)).inDirection = Box.NIL;
+                                            boxes.elementAt(path.elementAt(j)).outDirection = Box.NIL;
                                             moves++;
                                             path.remove(j);
                                         }
                                         currentBox = path.elementAt(i);
-                                        boxes.elementAt(currentBox).outDirection = 0;
+                                        boxes.elementAt(currentBox).outDirection = Box.NIL;
                                         // After the cut the path has i + 1 entries, so a size
                                         // above 1 means i >= 1 and i - 1 is a valid index. A
                                         // single-box path uses the start box as both head and
@@ -2174,8 +2174,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                         } else {
                                             previousBox = path.elementAt(i);
                                         }
-                                        boxes.elementAt(currentBox).selected = 3;
-                                        boxes.elementAt(previousBox).selected = 2;
+                                        boxes.elementAt(currentBox).selected = Box.CURRENT;
+                                        boxes.elementAt(previousBox).selected = Box.PREVIOUS_SELECTED;
                                     }
                                 }
                             }
@@ -2290,28 +2290,29 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                         || (boxId == (boxes.elementAt(currentBox).boxIdRight))
                                         || (boxId == (boxes.elementAt(currentBox).boxIdUp))
                                         || (boxId == (boxes.elementAt(currentBox).boxIdDown))) {
-                                    // State 0 marks path boxes two or more steps behind the head.
+                                    // SELECTED marks path boxes two or more steps behind the head.
                                     // Dragging onto one does nothing, so a drag can only step back
                                     // one box at a time. Longer cuts go through the tap handling
                                     // in ACTION_DOWN.
-                                    if (boxes.elementAt(i).selected == 0) {
+                                    if (boxes.elementAt(i).selected == Box.SELECTED) {
 
                                         return true;
-                                    } else if (boxes.elementAt(i).selected == 2) {
+                                    } else if (boxes.elementAt(i).selected == Box.PREVIOUS_SELECTED) {
                                         // moving back onto the path removes its last box
-                                        if (boxes.elementAt(path.elementAt(path.size() - 1)).type == 1
-                                                || boxes.elementAt(path.elementAt(path.size() - 1)).type == 2
-                                                || boxes.elementAt(path.elementAt(path.size() - 1)).type == 3) {
+                                        if (boxes.elementAt(path.elementAt(path.size() - 1)).type == Box.SPECIAL
+                                                || boxes.elementAt(path.elementAt(path.size() - 1)).type == Box.START
+                                                || boxes.elementAt(path.elementAt(path.size() - 1)).type == Box.END) {
                                             wordCount--;
                                             if (wordCount < 0)
                                                 wordCount = 0;
                                         }
-                                        // Only the box directly behind the head is ever in state
-                                        // 2. Stepping back releases the head to state 1, makes the
-                                        // new last box the head (3) and reopens the one before it
-                                        // (2). This restores the same pattern one box shorter.
-                                        boxes.elementAt(path.elementAt(path.size() - 1)).selected = 1;
-                                        boxes.elementAt(path.elementAt(path.size() - 1)).inDirection = 0;
+                                        // Only the box directly behind the head is ever
+                                        // PREVIOUS_SELECTED. Stepping back releases the head to
+                                        // UNSELECTED, makes the new last box the head (CURRENT) and
+                                        // reopens the one before it (PREVIOUS_SELECTED). This
+                                        // restores the same pattern one box shorter.
+                                        boxes.elementAt(path.elementAt(path.size() - 1)).selected = Box.UNSELECTED;
+                                        boxes.elementAt(path.elementAt(path.size() - 1)).inDirection = Box.NIL;
                                         moves++;
                                         path.remove(path.size() - 1);
                                         if (path.size() > 1) {
@@ -2320,17 +2321,17 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                             previousBox = path.elementAt(path.size() - 1);
                                         }
                                         currentBox = path.elementAt(path.size() - 1);
-                                        boxes.elementAt(previousBox).selected = 2;
-                                        boxes.elementAt(path.elementAt(path.size() - 1)).selected = 3;
-                                        boxes.elementAt(path.elementAt(path.size() - 1)).outDirection = 0;
+                                        boxes.elementAt(previousBox).selected = Box.PREVIOUS_SELECTED;
+                                        boxes.elementAt(path.elementAt(path.size() - 1)).selected = Box.CURRENT;
+                                        boxes.elementAt(path.elementAt(path.size() - 1)).outDirection = Box.NIL;
                                     } else {
                                         // Word and finish boxes must be entered in poem order.
                                         // wordCount is the index of the last word reached, where
                                         // the start word is 0, and the next word is compared
                                         // without regard to case. Empty boxes can be entered
                                         // freely.
-                                        if (boxes.elementAt(i).type == 1
-                                                || boxes.elementAt(i).type == 3) {
+                                        if (boxes.elementAt(i).type == Box.SPECIAL
+                                                || boxes.elementAt(i).type == Box.END) {
                                             if (boxes.elementAt(i).data.equalsIgnoreCase(sPoemWordsFetch[wordCount + 1])) {
                                                 wordCount++;
                                             } else {
@@ -2339,29 +2340,29 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                         }
                                         // Direction codes name the side of a box that the path
                                         // crosses. Stepping into the left neighbour sets the new
-                                        // box's in-side to right (4) and the head's out-side to
-                                        // left (3). drawBubbles picks the pipe image from this
+                                        // box's in-side to RIGHT and the head's out-side to
+                                        // LEFT. drawBubbles picks the pipe image from this
                                         // pair.
                                         if (boxId == (boxes.elementAt(currentBox).boxIdLeft)) {
-                                            boxes.elementAt(i).inDirection = 4;
-                                            boxes.elementAt(currentBox).outDirection = 3;
+                                            boxes.elementAt(i).inDirection = Box.RIGHT;
+                                            boxes.elementAt(currentBox).outDirection = Box.LEFT;
                                         } else if (boxId == (boxes.elementAt(currentBox).boxIdRight)) {
-                                            boxes.elementAt(i).inDirection = 3;
-                                            boxes.elementAt(currentBox).outDirection = 4;
+                                            boxes.elementAt(i).inDirection = Box.LEFT;
+                                            boxes.elementAt(currentBox).outDirection = Box.RIGHT;
                                         } else if (boxId == (boxes.elementAt(currentBox).boxIdUp)) {
-                                            boxes.elementAt(i).inDirection = 2;
-                                            boxes.elementAt(currentBox).outDirection = 1;
+                                            boxes.elementAt(i).inDirection = Box.DOWN;
+                                            boxes.elementAt(currentBox).outDirection = Box.UP;
                                         } else if (boxId == (boxes.elementAt(currentBox).boxIdDown)) {
-                                            boxes.elementAt(i).inDirection = 1;
-                                            boxes.elementAt(currentBox).outDirection = 2;
+                                            boxes.elementAt(i).inDirection = Box.UP;
+                                            boxes.elementAt(currentBox).outDirection = Box.DOWN;
                                         }
                                         // This shifts the states along the path: the old previous
-                                        // box is locked (0), the old head becomes the step-back
-                                        // box (2) and the new box becomes the head (3). Each
-                                        // accepted step counts one move.
-                                        boxes.elementAt(previousBox).selected = 0;
-                                        boxes.elementAt(currentBox).selected = 2;
-                                        boxes.elementAt(i).selected = 3;
+                                        // box is locked (SELECTED), the old head becomes the
+                                        // step-back box (PREVIOUS_SELECTED) and the new box becomes
+                                        // the head (CURRENT). Each accepted step counts one move.
+                                        boxes.elementAt(previousBox).selected = Box.SELECTED;
+                                        boxes.elementAt(currentBox).selected = Box.PREVIOUS_SELECTED;
+                                        boxes.elementAt(i).selected = Box.CURRENT;
                                         previousBox = currentBox;
                                         currentBox = i;
                                         moves++;
@@ -2440,12 +2441,12 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                         if (levelComplete == false) {
                             touchesBegin = false;
                             // A line is finished only when the head is the finish box and no box
-                            // is left in state 1. Empty boxes count too, so the path must cover
+                            // is left UNSELECTED. Empty boxes count too, so the path must cover
                             // the whole grid.
-                            if (boxes.elementAt(currentBox).type == 3) {
+                            if (boxes.elementAt(currentBox).type == Box.END) {
                                 boolean completed = true;
                                 for (int i = 0; i < boxes.size(); i++) {
-                                    if (boxes.elementAt(i).selected == 1) {
+                                    if (boxes.elementAt(i).selected == Box.UNSELECTED) {
                                         completed = false;
                                         Log.v("Notification", "Box unselected");
                                     }

@@ -53,14 +53,14 @@ public class ConnectAllTest {
     /** A path over every box from the start, through the words in order, to the finish. */
     private static boolean route(ConnectAllView v, List<Integer> path, boolean[] used, int word) {
         Box head = v.boxes.get(path.get(path.size() - 1));
-        if (path.size() == v.boxes.size()) return head.type == 3;
+        if (path.size() == v.boxes.size()) return head.type == Box.END;
         for (int i = 0; i < v.boxes.size(); i++) {
             Box b = v.boxes.get(i);
             boolean next = b.boxId == head.boxIdLeft || b.boxId == head.boxIdRight || b.boxId == head.boxIdUp || b.boxId == head.boxIdDown;
             if (!next || used[i]) continue;
-            boolean isWord = b.type == 1 || b.type == 3;
+            boolean isWord = b.type == Box.SPECIAL || b.type == Box.END;
             if (isWord && !b.data.equalsIgnoreCase(v.sPoemWordsFetch[word + 1])) continue;
-            if (b.type == 3 && path.size() + 1 < v.boxes.size()) continue;
+            if (b.type == Box.END && path.size() + 1 < v.boxes.size()) continue;
             used[i] = true;
             path.add(i);
             if (route(v, path, used, isWord ? word + 1 : word)) return true;
