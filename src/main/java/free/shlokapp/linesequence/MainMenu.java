@@ -339,7 +339,7 @@ public class MainMenu extends View implements View.OnLongClickListener, View.OnT
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
 
 
         return false;

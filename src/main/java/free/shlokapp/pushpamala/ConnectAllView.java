@@ -1213,8 +1213,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
             int xPos = boxes.elementAt(currentBox).xPos;
             int yPos = boxes.elementAt(currentBox).yPos;
             int xPos1 = boxes.elementAt(currentBox).xPos + buble_width;
-            int i = boxes.elementAt(currentBox).yPos + buble_height;
-            canvas.drawBitmap(currentBubble, null, new Rect(xPos, yPos, xPos1, i), bubblePaint);
+            int yPos1 = boxes.elementAt(currentBox).yPos + buble_height;
+            canvas.drawBitmap(currentBubble, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
         }
         if (counter > 30) {
             counter = 0;
@@ -1229,8 +1229,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(left_right, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(left_right, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.UP
                     && boxes.elementAt(path.elementAt(i)).outDirection == Box.DOWN)
@@ -1239,8 +1239,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(up_down, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(up_down, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
 
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.LEFT
@@ -1250,8 +1250,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(left_up, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(left_up, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
 
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.LEFT
@@ -1261,8 +1261,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(left_down, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(left_down, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
 
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.RIGHT
@@ -1272,8 +1272,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(right_down, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(right_down, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
 
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.RIGHT
@@ -1283,8 +1283,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(right_up, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(right_up, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
 
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.RIGHT
@@ -1294,8 +1294,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(right, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(right, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
 
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.LEFT
@@ -1305,8 +1305,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(left, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(left, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.UP
                     && boxes.elementAt(path.elementAt(i)).outDirection == Box.NIL)
@@ -1315,8 +1315,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(up, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(up, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
             if ((boxes.elementAt(path.elementAt(i)).inDirection == Box.DOWN
                     && boxes.elementAt(path.elementAt(i)).outDirection == Box.NIL)
@@ -1325,8 +1325,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(path.elementAt(i)).xPos;
                 int yPos = boxes.elementAt(path.elementAt(i)).yPos;
                 int xPos1 = boxes.elementAt(path.elementAt(i)).xPos + buble_width;
-                int i1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
-                canvas.drawBitmap(down, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(path.elementAt(i)).yPos + buble_width;
+                canvas.drawBitmap(down, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
             }
 
         }
@@ -1337,8 +1337,8 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 int xPos = boxes.elementAt(i).xPos;
                 int yPos = boxes.elementAt(i).yPos;
                 int xPos1 = boxes.elementAt(i).xPos + buble_width;
-                int i1 = boxes.elementAt(i).yPos + buble_height;
-                canvas.drawBitmap(bubble, null, new Rect(xPos, yPos, xPos1, i1), bubblePaint);
+                int yPos1 = boxes.elementAt(i).yPos + buble_height;
+                canvas.drawBitmap(bubble, null, new Rect(xPos, yPos, xPos1, yPos1), bubblePaint);
                 // Words shorter than 13 characters are drawn on one line centred in the box.
                 // Longer ones are split after 10 characters onto two lines, 5 pixels above and 20
                 // pixels below the box middle.
@@ -1775,7 +1775,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                 mypaint.getTextBounds(shrFB, 0, shrFB.length(), bounds);
 
                 int shrFBWidth = bounds.width();
-                int i = bounds.height() + bounds.top;
+                int shrFBHeight = bounds.height() + bounds.top;
 
                 canvas.drawText(shrFB, dispWidth / 2 - shrFBWidth / 2,
                         dispHeight / 2 - imgShareFbHeightWidth / 2 + (dispHeight / 15 * 3) + (bounds.bottom + bounds.top)
@@ -2233,7 +2233,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                 // LastTouchY is the point of the previous ACTION_UP. A vertical
                                 // change smaller than dispWidth / 10 counts as a tap on a row
                                 // rather than the end of a scroll.
-                                final float f = X - LastTouchX;
+                                final float dx = X - LastTouchX;
                                 final float dy = Y - LastTouchY;
 
                                 Log.v("Notification", "Selected0");
@@ -2383,7 +2383,7 @@ public class ConnectAllView extends View implements View.OnTouchListener {
                                     && y > dispHeight / 2 - imgShlokListPopup.getHeight() / 2 && y < (dispHeight / 2
                                     - imgShlokListPopup.getHeight() / 2 + imgShlokListPopup.getHeight())) {
 
-                                final float f = x - mLastTouchX;
+                                final float dx = x - mLastTouchX;
                                 final float dy = y - mLastTouchY;
 
                                 // The first move event after a touch only arms bDistance, because
