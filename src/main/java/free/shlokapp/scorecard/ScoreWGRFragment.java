@@ -74,7 +74,7 @@ public class ScoreWGRFragment extends Fragment implements AdapterView.OnItemClic
      * @return A new instance of fragment ScoreWGRFragment.
      */
     public static ScoreWGRFragment newInstance(String bookId, String gameId) {
-        // The ids go into static fields, and into the arguments, from which onCreate sets them again.
+        // The ids go into static fields, which onCreate sets again from the arguments.
         ScoreWGRFragment.bookId = bookId;
         ScoreWGRFragment.gameId = gameId;
         ScoreWGRFragment fragment = new ScoreWGRFragment();
